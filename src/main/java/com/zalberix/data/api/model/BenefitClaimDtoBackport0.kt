@@ -1,0 +1,3 @@
+package com.zalberix.data.api.model
+
+class BenefitClaimDtoBackport0

@@ -1,0 +1,17 @@
+package com.zalberix.data.api.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * DTO for Survey
+ */
+data class SurveyDto(
+    val id: String,
+    val title: String,
+    val description: String?,
+    val state: String,
+    @SerializedName("opens_at")
+    val opensAt: String?,
+    @SerializedName("closes_at")
+    val closesAt: String?
+)

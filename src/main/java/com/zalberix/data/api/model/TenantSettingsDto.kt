@@ -1,0 +1,6 @@
+package com.zalberix.data.api.model
+
+/** Tenant settings (geofence configuration). */
+data class TenantSettingsDto(
+    val geofence: GeofenceDto
+)

@@ -1,0 +1,11 @@
+package com.zalberix.data.api.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Request DTO for withdrawing consent
+ */
+data class WithdrawConsentRequest(
+    @SerializedName("consent_version")
+    val consentVersion: String? = null
+)

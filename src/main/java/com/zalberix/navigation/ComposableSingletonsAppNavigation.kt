@@ -1,0 +1,26 @@
+package com.zalberix.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.zalberix.ui.screens.HistoryScreen
+import com.zalberix.ui.screens.SlipGajiScreen
+
+object ComposableSingletonsAppNavigation {
+
+    /**
+     * Both lambdas ignore the animation scope and back stack entry, so no navigation arguments
+     * reach these screens.
+     */
+    val historyDestination: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
+        HistoryScreen(
+            onNavigateBack = {}
+        )
+    }
+
+    val slipGajiDestination: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
+        SlipGajiScreen(
+            onNavigateBack = {}
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalberix.ui.screens
+
+/**
+ * Gives null as the key for every item, whatever it is.
+ */
+internal object AssetItemDefaultKey : (Any?) -> Void? {
+    override fun invoke(it: Any?): Void? = null
+}

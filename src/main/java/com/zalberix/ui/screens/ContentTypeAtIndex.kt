@@ -1,0 +1,8 @@
+package com.zalberix.ui.screens
+
+/**
+ * Looks up the item at a list position and returns its content type; the index must be within
+ * items.
+ */
+class ContentTypeAtIndex(val contentType: Function1<Any?, Any?>, val items: List<Any?>) :
+    Function1<Int, Any?> { override fun invoke(index: Int) = contentType(items[index]) }

@@ -1,0 +1,6 @@
+package com.zalberix.ui.screens
+
+/**
+ * Always returns null, so every item gets the same content type.
+ */
+object NullContentType : Function1<Any?, Nothing?> { override fun invoke(it: Any?): Nothing? = null }
