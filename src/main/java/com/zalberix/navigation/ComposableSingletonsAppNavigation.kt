@@ -20,7 +20,7 @@ object ComposableSingletonsAppNavigation {
 
     val slipGajiDestination: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
         SlipGajiScreen(
-            onNavigateBack = {}
+            onBack = {}
         )
     }
 }

@@ -60,8 +60,8 @@ class LivenessMetricsAggregator {
         return LivenessObserved(
             framesObserved = acc?.framesObserved ?: 0,
             minEyeOpenProbability = acc?.minEyeOpen,
-            maxSmilingProbability = acc?.maxSmile,
-            maxHeadEulerAngleY = acc?.maxYawSigned,
+            maxSmileProbability = acc?.maxSmile,
+            maxHeadYawDeg = acc?.maxYawSigned,
         )
     }
 

@@ -5,7 +5,7 @@ import com.zalberix.ui.viewmodel.ApprovalViewModel
 /**
  * Runs when this effect leaves composition and clears the view model's detail state.
  */
-private class ApprovalDetailDisposable(private val vm: ApprovalViewModel) : androidx.compose.runtime.DisposableEffectResult {
+internal class ApprovalDetailDisposable(private val vm: ApprovalViewModel) : androidx.compose.runtime.DisposableEffectResult {
     override fun dispose() {
         vm.clearDetail()
     }

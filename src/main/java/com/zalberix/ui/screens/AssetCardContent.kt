@@ -37,7 +37,7 @@ import com.zalberix.ui.theme.textTertiary
 internal class AssetCardContent(
     private val isReturned: Boolean,
     private val dto: AssetAssignmentDto
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         hrCard: ColumnScope
@@ -104,7 +104,7 @@ internal class AssetCardContent(
                 // Only returned assignments get a return-date line.
                 if (isReturned)
                     Text(
-                        "Dikembalikan: ${dto.returnedAt?.take(10)}",
+                        "Dikembalikan: ${dto.returnedAt?.take(10) ?: "-"}",
                         style = MaterialTheme.typography.labelSmall,
                         color = textTertiary
                     )

@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService
 /**
  * On leaving composition, shuts down the camera executor, then releases the face detector.
  */
-private class AttendanceFaceDisposable(private val cameraExecutor: ExecutorService, private val faceDetector: com.google.mlkit.vision.face.FaceDetector) : DisposableEffectResult {
+internal class AttendanceFaceDisposable(private val cameraExecutor: ExecutorService, private val faceDetector: com.google.mlkit.vision.face.FaceDetector) : DisposableEffectResult {
     override fun dispose() {
         cameraExecutor.shutdown()
         faceDetector.close()

@@ -2,7 +2,7 @@ package com.zalberix.ui.screens
 
 import com.zalberix.util.LocationHelper
 
-private suspend fun loadAttendanceLocation(
+internal suspend fun loadAttendanceLocation(
     context: android.content.Context,
     capturedLat: androidx.compose.runtime.MutableState<Double>,
     capturedLon: androidx.compose.runtime.MutableState<Double>,

@@ -4,7 +4,7 @@ import com.zalberix.util.LocationHelper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 
-private suspend fun loadAttendanceMapLocation(
+internal suspend fun loadAttendanceMapLocation(
     context: android.content.Context,
     cameraPositionState: com.google.maps.android.compose.CameraPositionState,
     userLat: androidx.compose.runtime.MutableDoubleState,

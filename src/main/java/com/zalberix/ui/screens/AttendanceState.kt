@@ -3,4 +3,4 @@ package com.zalberix.ui.screens
 /**
  * Which view the attendance screen shows: form, loading or success.
  */
-private enum class AttendanceState { FORM, LOADING, SUCCESS }
+internal enum class AttendanceState { FORM, LOADING, SUCCESS }

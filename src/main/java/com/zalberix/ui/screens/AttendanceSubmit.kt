@@ -3,7 +3,7 @@ package com.zalberix.ui.screens
 import com.zalberix.data.AttendanceType
 import com.zalberix.ui.viewmodel.AttendanceViewModel
 
-private fun submitAttendance(
+internal fun submitAttendance(
     type: AttendanceType,
     vm: AttendanceViewModel,
     capturedLat: androidx.compose.runtime.MutableState<Double>,

@@ -61,7 +61,7 @@ fun ColumnScope.BenefitClaimContent(claim: BenefitClaimDto) = Column(
             color = textTertiary
         )
         Text(
-            toRupiah(claim.amountRequested),
+            claim.amountRequested.toRupiah(),
             style      = MaterialTheme.typography.bodyMedium,
             fontWeight = FontWeight.SemiBold
         )

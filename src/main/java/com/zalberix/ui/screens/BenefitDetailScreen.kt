@@ -180,7 +180,7 @@ fun BenefitDetailScreen(
                                             state.monthlyCostEmployee?.let { cost ->
                                                 Column {
                                                     Text("Kontribusi/Bulan", color = textTertiary, style = MaterialTheme.typography.labelSmall)
-                                                    Text(toRupiah(cost), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
+                                                    Text(cost.toRupiah(), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
                                                 }
                                             }
                                             state.maxDependents?.let { max ->
@@ -219,7 +219,7 @@ fun BenefitDetailScreen(
                         HRButton(
                             text = "Ajukan Klaim",
                             onClick = { showClaimDialog = true },
-                            backgroundColor = accentBlue,
+                            accentColor = accentBlue,
                         )
                     }
                 }
@@ -267,7 +267,7 @@ fun BenefitDetailScreen(
                                 val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("Asia/Jakarta") } .format(Date())
                                 // Blank notes are sent as null rather than as an empty or
                                 // whitespace string.
-                                vm.createClaim(e.id, CreateBenefitClaimRequest(claimDate = today, amount = amount, notes = claimNotes.takeIf { it.isNotBlank() }))
+                                vm.createClaim(e.id, CreateBenefitClaimRequest(claimDate = today, amountRequested = amount, notes = claimNotes.takeIf { it.isNotBlank() }))
                             }
                         },
                         enabled = !isLoading

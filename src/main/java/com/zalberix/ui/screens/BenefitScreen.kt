@@ -35,7 +35,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zalberix.ui.components.BinaTopBar
 import com.zalberix.ui.components.CalloutType
+import com.zalberix.ui.components.EmptyState
 import com.zalberix.ui.components.HRButton
+import com.zalberix.ui.components.HRCard
 import com.zalberix.ui.components.InfoCallout
 import com.zalberix.ui.components.SkeletonListScreen
 import com.zalberix.ui.theme.orangePrimary
@@ -133,27 +135,48 @@ fun BenefitScreen(
                 when (selectedTab) {
                     0 -> {
                         // weight(1f) gives the list the space left over, so the paging button
-                        // below stays visible. Each list renders a single empty item when its data
-                        // is empty, and otherwise one empty item per element.
+                        // below stays visible. Each list shows an empty state when its data is
+                        // empty, and otherwise one card per element that opens the plan.
                         LazyColumn(
                             modifier            = Modifier.weight(1f),
                             contentPadding      = PaddingValues(16.dp),
                             verticalArrangement = Arrangement.spacedBy(8.dp)
-                        ) { if (plans.isEmpty()) item {} else items(plans) {} }
+                        ) {
+                            if (plans.isEmpty()) item { EmptyState("Belum ada benefit", "Plan benefit akan muncul di sini") }
+                            else items(plans) { plan ->
+                                HRCard(onClick = NavigateToPlan(onNavigatePlan, plan)) {
+                                    BenefitPlanCardContent(plan, enrolled = enrolments.any { it.planId == plan.id })
+                                }
+                            }
+                        }
                     }
                     1 -> {
                         LazyColumn(
                             modifier            = Modifier.weight(1f),
                             contentPadding      = PaddingValues(16.dp),
                             verticalArrangement = Arrangement.spacedBy(8.dp)
-                        ) { if (enrolments.isEmpty()) item {} else items(enrolments) {} }
+                        ) {
+                            if (enrolments.isEmpty()) item { EmptyState("Belum terdaftar", "Benefit yang Anda ikuti akan muncul di sini") }
+                            else items(enrolments) { enrol ->
+                                HRCard(onClick = NavigateToPlanAction(enrol, onNavigatePlan)) {
+                                    with(BenefitEnrolmentCardContent(enrol)) { Content() }
+                                }
+                            }
+                        }
                     }
                     2 -> {
                         LazyColumn(
                             modifier            = Modifier.weight(1f),
                             contentPadding      = PaddingValues(16.dp),
                             verticalArrangement = Arrangement.spacedBy(8.dp)
-                        ) { if (claims.isEmpty()) item {} else items(claims) {} }
+                        ) {
+                            if (claims.isEmpty()) item { EmptyState("Belum ada klaim", "Klaim benefit Anda akan muncul di sini") }
+                            else items(claims) { claim ->
+                                HRCard(onClick = claim.enrolment?.let { NavigateToPlanAction(it, onNavigatePlan) }) {
+                                    BenefitClaimContent(claim)
+                                }
+                            }
+                        }
                     }
                 }
 

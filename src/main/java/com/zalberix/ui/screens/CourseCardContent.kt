@@ -22,7 +22,7 @@ import com.zalberix.ui.theme.textTertiary
 // ---------------------------------------------------------------------------
 
 @Composable
-private fun CourseCardContent(course: LearningCourseDto, enrolled: Boolean) {
+internal fun CourseCardContent(course: LearningCourseDto, enrolled: Boolean) {
     Column(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp),

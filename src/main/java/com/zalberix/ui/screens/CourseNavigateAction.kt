@@ -6,7 +6,7 @@ import com.zalberix.data.api.model.LearningCourseDto
 // Navigation action wrappers
 // ---------------------------------------------------------------------------
 
-private class CourseNavigateAction(
+internal class CourseNavigateAction(
     private val onNavigateCourse: (String) -> Unit,
     private val course: LearningCourseDto,
 ) : () -> Unit {

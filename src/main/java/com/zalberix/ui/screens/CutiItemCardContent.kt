@@ -37,7 +37,7 @@ import com.zalberix.util.leaveTypeLabel
  */
 internal class CutiItemCardContent(
     private val item: LeaveApplicationDto,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         columnScope: ColumnScope,
@@ -59,7 +59,7 @@ internal class CutiItemCardContent(
                     // "rejected" get their own badge type, and any other value, including empty,
                     // shows as a warning.
                     StatusBadge(
-                        text = statusLabel(item.approvalState),
+                        label = statusLabel(item.approvalState),
                         type = when (item.approvalState.lowercase()) {
                             "approved" -> BadgeType.SUCCESS
                             "rejected" -> BadgeType.ERROR

@@ -139,7 +139,7 @@ fun CutiScreen(onBack: () -> Unit, onAjukanCuti: () -> Unit = {}, onNavigateDeta
                                 verticalArrangement = Arrangement.spacedBy(8.dp),
                             ) {
                                 items(applications) { item ->
-                                    LeaveListItem(item = item, onClick = { onNavigateDetail(item.id) })
+                                    LeaveListItem(item = item, onClick = CutiItemClickAction(onNavigateDetail, item))
                                 }
                             }
                         }

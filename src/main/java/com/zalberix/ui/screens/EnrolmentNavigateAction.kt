@@ -2,7 +2,7 @@ package com.zalberix.ui.screens
 
 import com.zalberix.data.api.model.LearningEnrolmentDto
 
-private class EnrolmentNavigateAction(
+internal class EnrolmentNavigateAction(
     private val onNavigateCourse: (String) -> Unit,
     private val enrol: LearningEnrolmentDto,
 ) : () -> Unit {

@@ -125,7 +125,7 @@ fun FAQScreen(onBack: () -> Unit, vm: FaqViewModel = viewModel()) {
                         Column(modifier = Modifier.fillMaxSize()) {
                             // Keeps the previously loaded items visible and puts the error above
                             // them rather than replacing them.
-                            error?.let { InfoCallout(text = it, type = CalloutType.ERROR, modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) }
+                            error?.let { InfoCallout(message = it, type = CalloutType.ERROR, modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) }
                             LazyColumn(modifier = Modifier.weight(1f), contentPadding = PaddingValues(horizontal = 16.dp, vertical = 4.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                                 // Reached only when items are empty and error is null, which means
                                 // loading has finished with no results.

@@ -64,7 +64,7 @@ fun FaqItemCard(
         AnimatedVisibility(
             visible = expandedId.intValue == item.id,
             enter = fadeIn(motionTween(300)) + expandVertically(motionTween(300)),
-            exit = fadeOut(motionTween(150, MotionEasing.accelerate)) + shrinkVertically(motionTween(150, MotionEasing.accelerate)),
+            exit = fadeOut(motionTween(150, MotionEasing.Accelerate)) + shrinkVertically(motionTween(150, MotionEasing.Accelerate)),
         ) {
             // The answer is composed only while this item's id matches expandedId.
             FaqAnswer(item)

@@ -1,8 +1,13 @@
 package com.zalberix.ui.screens
 
-private class ItemContentTypeLambda(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+internal class ItemContentTypeLambda(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
     /**
-     * Maps a list index to that item's content type. The index must be within items, or it throws.
+     * Looks up the item at this index and returns its content type; an index outside items throws.
      */
-    override fun invoke(index: Int): Any? = contentType(items[index])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
 }

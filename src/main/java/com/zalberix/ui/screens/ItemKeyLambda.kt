@@ -1,8 +1,13 @@
 package com.zalberix.ui.screens
 
-private class ItemKeyLambda(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+internal class ItemKeyLambda(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
     /**
-     * Maps a list index to that item's key. The index must be within items, or it throws.
+     * Looks up the item at this index and returns its key; an index outside items throws.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
+    }
 }

@@ -76,7 +76,7 @@ fun LearningCourseDetailScreen(
     }
 
     Column(Modifier.fillMaxSize()) {
-        BinaTopBar(title = "Detail Kursus", onBackClick = onBack)
+        BinaTopBar(title = "Detail Kursus", onBack = onBack)
 
         when {
             // The skeleton appears only before the first course arrives. Reloads after a progress

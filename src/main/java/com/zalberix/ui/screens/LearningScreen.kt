@@ -35,6 +35,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zalberix.ui.components.BinaTopBar
 import com.zalberix.ui.components.CalloutType
+import com.zalberix.ui.components.EmptyState
 import com.zalberix.ui.components.HRButton
 import com.zalberix.ui.components.InfoCallout
 import com.zalberix.ui.components.SkeletonListScreen

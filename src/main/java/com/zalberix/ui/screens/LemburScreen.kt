@@ -156,7 +156,7 @@ fun LemburScreen(
 }
 
 // Shows the time range when both ends are set, otherwise the number of hours.
-private fun overtimeTimeLabel(item: OvertimeRequestDto): String {
+internal fun overtimeTimeLabel(item: OvertimeRequestDto): String {
     val start = item.startTime
     val end = item.endTime
     // A null or blank value on either end falls back to hours. For example, "18:00" and "21:00"

@@ -25,7 +25,7 @@ import com.zalberix.ui.theme.TextTertiary
 import com.zalberix.util.toRupiah
 
 @Composable
-private fun ColumnScope.LoanCardContent(loan: LoanDto) {
+internal fun ColumnScope.LoanCardContent(loan: LoanDto) {
     Column(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.Top,
@@ -47,7 +47,7 @@ private fun ColumnScope.LoanCardContent(loan: LoanDto) {
             // both map to SUCCESS, "pending" maps to WARNING, and any other value falls back to
             // NEUTRAL instead of failing.
             StatusBadge(
-                label = loan.status.statusLabel(),
+                label = statusLabel(loan.status),
                 type = when (loan.status) {
                     "active"   -> BadgeType.SUCCESS
                     "pending"  -> BadgeType.WARNING

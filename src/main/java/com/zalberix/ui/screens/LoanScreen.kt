@@ -22,8 +22,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zalberix.ui.components.BinaTopBar
 import com.zalberix.ui.components.CalloutType
+import com.zalberix.ui.components.EmptyState
 import com.zalberix.ui.components.HRButton
 import com.zalberix.ui.components.InfoCallout
+import com.zalberix.ui.components.SectionHeader
 import com.zalberix.ui.components.SkeletonListScreen
 import com.zalberix.ui.viewmodel.LoanViewModel
 

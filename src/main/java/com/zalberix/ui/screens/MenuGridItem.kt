@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Visible only inside this file; equality and hashCode compare all five fields.
+ * One entry of the home menu; equality and hashCode compare all five fields.
  */
-private data class MenuGridItem(
+internal data class MenuGridItem(
     val label: String,
     val icon: ImageVector,
     val iconColor: Color,

@@ -89,7 +89,7 @@ fun NotifikasiScreen(onBack: () -> Unit, vm: NotifikasiViewModel = viewModel()) 
             )
             notifications.isEmpty() -> EmptyState(
                 title = "Belum ada data",
-                description = "Tidak ada notifikasi saat ini",
+                subtitle = "Tidak ada notifikasi saat ini",
                 modifier = Modifier.weight(1f)
             )
             else -> {

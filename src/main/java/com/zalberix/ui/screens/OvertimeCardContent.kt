@@ -23,7 +23,7 @@ import com.zalberix.ui.components.statusLabel
 import com.zalberix.ui.theme.TextSecondary
 import com.zalberix.ui.theme.TextTertiary
 
-private class OvertimeCardContent(private val item: OvertimeRequestDto) {
+internal class OvertimeCardContent(private val item: OvertimeRequestDto) {
     @Composable
     fun ColumnScope.Content() {
         Column(Modifier.padding(16.dp)) {

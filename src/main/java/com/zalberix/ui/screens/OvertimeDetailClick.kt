@@ -5,7 +5,7 @@ import com.zalberix.data.api.model.OvertimeRequestDto
 /**
  * Click handler that passes only the request's id to the navigation callback.
  */
-private class OvertimeDetailClick(
+internal class OvertimeDetailClick(
     private val onNavigateDetail: (String) -> Unit,
     private val item: OvertimeRequestDto,
 ) : () -> Unit {

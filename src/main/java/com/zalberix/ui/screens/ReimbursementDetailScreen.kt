@@ -97,7 +97,7 @@ fun ReimbursementDetailScreen(
                             // Only "approved" and "rejected" get their own badge colour, in any
                             // letter case; every other state, unknown ones included, shows as a
                             // warning.
-                            StatusBadge(d.approvalState.statusLabel(), when(d.approvalState.lowercase()) { "approved" -> BadgeType.SUCCESS; "rejected" -> BadgeType.ERROR; else -> BadgeType.WARNING })
+                            StatusBadge(statusLabel(d.approvalState), when(d.approvalState.lowercase()) { "approved" -> BadgeType.SUCCESS; "rejected" -> BadgeType.ERROR; else -> BadgeType.WARNING })
                         }
                         Spacer(Modifier.height(4.dp))
                         // Falls back to createdAt only when submittedAt is null; a blank

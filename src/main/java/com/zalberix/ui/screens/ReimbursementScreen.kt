@@ -67,7 +67,7 @@ fun ReimbursementScreen(
         HRCard(modifier = Modifier.padding(16.dp)) {
             Column(modifier = Modifier.padding(16.dp)) {
                 Text("Total Reimbursement Disetujui", color = TextTertiary, style = MaterialTheme.typography.bodySmall)
-                Text(toRupiah(totalApproved), color = AccentIndigo, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineMedium)
+                Text(totalApproved.toRupiah(), color = AccentIndigo, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineMedium)
             }
         }
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -59,7 +59,7 @@ fun SurveyScreen(
                 // pull to retry.
                 error?.let {
                     InfoCallout(
-                        text = it,
+                        message = it,
                         type = CalloutType.ERROR,
                         modifier = Modifier.padding(16.dp),
                     )
@@ -116,7 +116,7 @@ fun SurveyScreen(
                                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                             )
                                             if (item.isCompleted) {
-                                                InfoCallout(text = "Sudah diisi", type = CalloutType.SUCCESS)
+                                                InfoCallout(message = "Sudah diisi", type = CalloutType.SUCCESS)
                                             }
                                         }
                                     }

@@ -341,9 +341,9 @@ class AttendanceViewModel : ViewModel() {
                     results = actionResults.toList(),
                     maxFacesInFrame = lastMaxFacesInFrame,
                     completedAt = completedAt,
-                    deviceInfo = LivenessDeviceInfo(
-                        deviceModel = Build.MODEL,
-                        clientVersion = "2.0"
+                    device = LivenessDeviceInfo(
+                        model = Build.MODEL,
+                        appVersion = "2.0"
                     )
                 )
             ).onSuccess { verify ->

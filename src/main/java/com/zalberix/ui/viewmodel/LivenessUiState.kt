@@ -15,7 +15,7 @@ sealed interface LivenessUiState {
     data class ChallengeActive(
         val challenge: LivenessChallengeDto,
         val currentActionIndex: Int,
-        val secondsRemaining: Int,
+        val remainingSeconds: Int,
     ) : LivenessUiState
     data object Verifying : LivenessUiState
     data class Verified(val verificationId: String, val validForMinutes: Int) : LivenessUiState
@@ -26,6 +26,6 @@ sealed interface LivenessUiState {
         val message: String,
         val needsConsent: Boolean = false,
         /** True if we should offer a retry. */
-        val canRetryChallenge: Boolean = true,
+        val canRetry: Boolean = true,
     ) : LivenessUiState
 }

@@ -3,7 +3,7 @@ package com.zalberix.data.api.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Keys match property names except due_date and paid_date; only paidDate is typed nullable.
+ * Keys match property names except the snake_case ones; only paidDate is typed nullable.
  */
 data class LoanRepaymentDto(
     val id: String,
@@ -11,4 +11,6 @@ data class LoanRepaymentDto(
     val amount: Double,
     @SerializedName("paid_date") val paidDate: String?,
     val status: String,
+    @SerializedName("amount_paid") val amountPaid: Double,
+    @SerializedName("outstanding_balance") val outstandingBalance: Double,
 )

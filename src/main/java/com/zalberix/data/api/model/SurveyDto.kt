@@ -13,5 +13,7 @@ data class SurveyDto(
     @SerializedName("opens_at")
     val opensAt: String?,
     @SerializedName("closes_at")
-    val closesAt: String?
+    val closesAt: String?,
+    @SerializedName("question_count") val questionCount: Int,
+    @SerializedName("is_completed") val isCompleted: Boolean
 )

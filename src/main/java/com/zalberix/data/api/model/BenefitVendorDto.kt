@@ -1,0 +1,6 @@
+package com.zalberix.data.api.model
+
+data class BenefitVendorDto(
+    val id: String?,
+    val name: String,
+)

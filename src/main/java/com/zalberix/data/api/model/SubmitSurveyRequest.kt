@@ -1,0 +1,5 @@
+package com.zalberix.data.api.model
+
+data class SubmitSurveyRequest(
+    val answers: List<SurveyAnswerRequest>,
+)
