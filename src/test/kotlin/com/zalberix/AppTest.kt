@@ -11,23 +11,28 @@ import com.zalberix.data.api.ApiConfig
 import com.zalberix.standin.ApiStandIn
 import org.junit.After
 import org.junit.Rule
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/**
- * MainActivity on a phone-sized screen, talking to a freshly seeded API stand-in of its own.
- */
+/** The app's API setting pointed at a freshly seeded API stand-in of this test's own. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-abstract class AppTest {
+abstract class StandInTest {
     val standIn: ApiStandIn = ApiStandIn().start().also { System.setProperty(ApiConfig.BASE_URL_PROPERTY, it.baseUrl) }
-
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
 
     @After
     fun stopStandIn() = standIn.stop()
+
+    /** Runs an app call (a repository's suspend function) to its end. */
+    fun <T> call(block: suspend () -> T): T = runBlocking { block() }
+}
+
+/** MainActivity on a phone-sized screen, against the test's own API stand-in. */
+abstract class AppTest : StandInTest() {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
 
     /** Opens a home menu entry, scrolling the menu to it first. */
     fun openMenu(label: String) {
