@@ -41,14 +41,14 @@ fun AssetScreen(onBack: () -> Unit, vm: AssetViewModel = viewModel()) {
                 FilterChip(
                     selected = selectedFilter.value == filter,
                     onClick = AssetFilterClick(filter, vm, selectedFilter),
-                    label = AssetFilterLabel(assetFilterLabels, filter),
+                    label = { AssetFilterLabel(assetFilterLabels, filter).invoke() },
                 )
             }
         }
         error?.let { InfoCallout(it, CalloutType.ERROR, Modifier.padding(horizontal = 16.dp)) }
         PagedListBody(assignments, isLoading, hasMore, "Belum ada aset", "Aset yang diserahkan kepada Anda akan muncul di sini", vm::loadNextPage) { dto ->
             key(AssetItemDefaultKey(dto)) {
-                HRCard(content = AssetCardContent(dto.status == "returned", dto))
+                HRCard { AssetCardContent(dto.status == "returned", dto).invoke(this) }
             }
         }
     }

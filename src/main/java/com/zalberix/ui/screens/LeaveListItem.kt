@@ -6,5 +6,5 @@ import com.zalberix.ui.components.HRCard
 
 @Composable
 internal fun LeaveListItem(item: LeaveApplicationDto, onClick: () -> Unit) {
-    HRCard(onClick = onClick, content = CutiItemCardContent(item))
+    HRCard(onClick = onClick) { CutiItemCardContent(item).invoke(this) }
 }
