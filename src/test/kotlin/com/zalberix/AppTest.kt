@@ -2,11 +2,14 @@ package com.zalberix
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import com.zalberix.data.api.ApiConfig
 import com.zalberix.standin.ApiStandIn
 import org.junit.After
@@ -14,11 +17,9 @@ import org.junit.Rule
 import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The app's API setting pointed at a freshly seeded API stand-in of this test's own. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 abstract class StandInTest {
     val standIn: ApiStandIn = ApiStandIn().start().also { System.setProperty(ApiConfig.BASE_URL_PROPERTY, it.baseUrl) }
 
@@ -29,7 +30,10 @@ abstract class StandInTest {
     fun <T> call(block: suspend () -> T): T = runBlocking { block() }
 }
 
-/** MainActivity on a phone-sized screen, against the test's own API stand-in. */
+/**
+ * MainActivity against the test's own API stand-in, on Robolectric's default screen (a size
+ * qualifier makes a text field in a dialog never idle: robolectric/robolectric#8460).
+ */
 abstract class AppTest : StandInTest() {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -43,4 +47,13 @@ abstract class AppTest : StandInTest() {
     @OptIn(ExperimentalTestApi::class)
     fun waitForText(text: String, substring: Boolean = false) =
         rule.waitUntilAtLeastOneExists(hasText(text, substring = substring), 10_000)
+
+    @OptIn(ExperimentalTestApi::class)
+    fun waitForNoText(text: String) = rule.waitUntilDoesNotExist(hasText(text), 10_000)
+
+    fun click(text: String) = rule.onNodeWithText(text).performClick()
+
+    /** Replaces the text of the field labelled [label]. */
+    fun type(label: String, text: String) =
+        rule.onNode(hasSetTextAction() and hasText(label)).apply { performTextClearance(); performTextInput(text) }
 }

@@ -10,6 +10,6 @@ class HomeMenuTest : AppTest() {
         rule.onNodeWithText("Menu").assertIsDisplayed()
         openMenu("FAQ")
         waitForText("FAQ & Bantuan")
-        waitForText("Bagaimana cara mengganti password?")
+        waitForText("Bagaimana cara melakukan check-in?")
     }
 }
