@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -51,7 +52,8 @@ abstract class AppTest : StandInTest() {
     @OptIn(ExperimentalTestApi::class)
     fun waitForNoText(text: String) = rule.waitUntilDoesNotExist(hasText(text), 10_000)
 
-    fun click(text: String) = rule.onNodeWithText(text).performClick()
+    /** Clicks the node showing [text], scrolled into view where it sits in a scrolling column. */
+    fun click(text: String) = rule.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
 
     /** Replaces the text of the field labelled [label]. */
     fun type(label: String, text: String) =

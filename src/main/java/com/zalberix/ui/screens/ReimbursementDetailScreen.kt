@@ -81,7 +81,7 @@ fun ReimbursementDetailScreen(
             val isPending = d.approvalState.equals("pending", ignoreCase = true) ||
                 d.approvalState.equals("submitted", ignoreCase = true)
             Column(
-                Modifier.fillMaxSize().padding(p).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 12.dp),
+                Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 HRCard {
