@@ -1,6 +1,8 @@
 package com.zalberix
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -8,6 +10,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -52,8 +55,16 @@ abstract class AppTest : StandInTest() {
     @OptIn(ExperimentalTestApi::class)
     fun waitForNoText(text: String) = rule.waitUntilDoesNotExist(hasText(text), 10_000)
 
-    /** Clicks the node showing [text], scrolled into view where it sits in a scrolling column. */
-    fun click(text: String) = rule.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
+    fun click(text: String) = tap(hasText(text))
+
+    /** Once it shows, clicks the node through its click action, wherever it is on the small screen. */
+    @OptIn(ExperimentalTestApi::class)
+    fun tap(matcher: SemanticsMatcher) {
+        rule.waitUntilAtLeastOneExists(matcher, 10_000)
+        val node = rule.onNode(matcher)
+        if (SemanticsActions.OnClick in node.fetchSemanticsNode().config) node.performSemanticsAction(SemanticsActions.OnClick)
+        else node.apply { runCatching { performScrollTo() } }.performClick()
+    }
 
     /** Replaces the text of the field labelled [label]. */
     fun type(label: String, text: String) =

@@ -282,15 +282,15 @@ internal class Store(val clock: Clock) {
         surveys += Survey(nextId("survey"), "Survei Kepuasan Karyawan $y", "Pendapat Anda membantu kami menjadi lebih baik.", "open",
             daysAgo(5).at(8), today.plusDays(25).at(23, 59), false, listOf(
                 q("Seberapa puas Anda bekerja di sini?", "rating", null, true),
-                q("Bagaimana beban kerja Anda?", "choice", listOf("Ringan", "Sesuai", "Berat"), true),
+                q("Bagaimana beban kerja Anda?", "multiple_choice", listOf("Ringan", "Sesuai", "Berat"), true),
                 q("Saran untuk perusahaan", "text", null, false)))
         surveys += Survey(nextId("survey"), "Evaluasi Program Pelatihan", null, "open", daysAgo(20).at(8), today.plusDays(10).at(23, 59), true, listOf(
             q("Seberapa bermanfaat pelatihan ini?", "rating", null, true), q("Materi yang ingin ditambahkan", "text", null, false)))
         surveyResponses += SurveyResponse(surveys[1].id, mapOf(surveys[1].questions[0].id to "4"), daysAgo(3).at(15))
         surveys += Survey(nextId("survey"), "Survei Kantin dan Fasilitas", "Penilaian fasilitas kantor.", "closed", daysAgo(60).at(8), daysAgo(30).at(23, 59), false, listOf(
-            q("Nilai kebersihan kantin", "rating", null, true), q("Fasilitas favorit", "choice", listOf("Kantin", "Musala", "Ruang laktasi", "Parkir"), false)))
+            q("Nilai kebersihan kantin", "rating", null, true), q("Fasilitas favorit", "multiple_choice", listOf("Kantin", "Musala", "Ruang laktasi", "Parkir"), false)))
         surveys += Survey(nextId("survey"), "Pulse Check Kuartalan", null, "open", daysAgo(1).at(8), today.plusDays(6).at(23, 59), false, listOf(
-            q("Apakah Anda merasa didukung atasan?", "choice", listOf("Ya", "Kadang-kadang", "Tidak"), true),
+            q("Apakah Anda merasa didukung atasan?", "multiple_choice", listOf("Ya", "Kadang-kadang", "Tidak"), true),
             q("Ceritakan satu hal yang perlu diperbaiki", "text", null, true)))
         val assetDefs = listOf(Triple("Laptop ThinkPad T14", "laptop", "Lenovo"), Triple("Monitor 24 inci", "monitor", "Dell"),
             Triple("iPhone 13", "phone", "Apple"), Triple("Kartu akses gedung", "access_card", "HID"), Triple("Headset USB", "accessory", "Jabra"),
