@@ -20,8 +20,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.abs
 
-/** One stand-in server with its own freshly seeded store. [clock] lets tests move time. */
-class ApiStandIn(private val port: Int = 0, private val clock: Clock = Clock.systemDefaultZone()) {
+/** One stand-in server with its own freshly seeded store. */
+class ApiStandIn(private val port: Int = 0) {
     private var server: HttpServer? = null
     private var pool: ExecutorService? = null
     private var boundPort = -1
@@ -33,7 +33,7 @@ class ApiStandIn(private val port: Int = 0, private val clock: Clock = Clock.sys
     @Synchronized
     fun start(): ApiStandIn {
         check(server == null) { "ApiStandIn already started" }
-        val store = Store(clock)
+        val store = Store(Clock.systemDefaultZone())
         val threads = Executors.newFixedThreadPool(4) { r -> Thread(r, "api-stand-in").apply { isDaemon = true } }
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/") { ex -> respond(ex, store) }
