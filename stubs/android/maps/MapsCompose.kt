@@ -31,8 +31,7 @@ class CameraPositionState(position: CameraPosition = CameraPosition(LatLng(0.0, 
 }
 
 @Composable
-fun rememberCameraPositionState(init: CameraPositionState.() -> Unit = {}): CameraPositionState =
-    remember { CameraPositionState().apply(init) }
+fun rememberCameraPositionState(): CameraPositionState = remember { CameraPositionState() }
 
 class MarkerState(val position: LatLng)
 
@@ -54,6 +53,6 @@ fun GoogleMapScope.Marker(state: MarkerState, title: String? = null) {
 }
 
 @Composable
-fun GoogleMapScope.Circle(center: LatLng, radius: Double, fillColor: Color = Color.Transparent, strokeColor: Color = Color.Black) {
+fun GoogleMapScope.Circle(center: LatLng, radius: Double, strokeColor: Color = Color.Black) {
     Text("◯ Radius ${radius.toInt()} m dari ${center.text()}", style = MaterialTheme.typography.labelSmall, color = strokeColor)
 }

@@ -2,13 +2,12 @@
 // as returned by the ML Kit stand-in. Only the members the attendance screen calls.
 package com.google.android.gms.tasks
 
-/** A finished task: its listeners run at once. */
-class Task<T> internal constructor(private val result: T?, private val error: Exception?) {
-    fun addOnSuccessListener(listener: (T) -> Unit): Task<T> = apply { if (error == null) listener(result as T) }
-    fun addOnFailureListener(listener: (Exception) -> Unit): Task<T> = apply { error?.let(listener) }
+/** A task that has already succeeded: its listeners run at once. */
+class Task<T> internal constructor(private val result: T) {
+    fun addOnSuccessListener(listener: (T) -> Unit): Task<T> = apply { listener(result) }
     fun addOnCompleteListener(listener: (Task<T>) -> Unit): Task<T> = apply { listener(this) }
 
     companion object {
-        fun <T> forResult(result: T) = Task(result, null)
+        fun <T> forResult(result: T) = Task(result)
     }
 }
