@@ -27,14 +27,19 @@ class AttendanceTest : AppTest() {
 
     @Test
     fun checkInAsksForConsentThenShowsTheChallengeAndConsentCanBeWithdrawn() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         standNearTheOffice()
         click("Check-in")
         waitForText("Persetujuan Data Biometrik")
         click("Setuju")
         waitForText("Langkah 1 dari 2", substring = true)
         waitForText("Sisa waktu:", substring = true)
-        waitForText("Izinkan Kamera")
+        waitForText("Kamera tidak dapat dibuka", substring = true)
         assertTrue(consentGranted())
+        click("Batal")
+        waitForText("Check-out")
+        click("Check-in")
+        waitForText("Langkah 1 dari 2", substring = true)
         click("Tarik persetujuan biometrik")
         waitForText("Persetujuan Data Biometrik")
         assertFalse(consentGranted())
