@@ -1,5 +1,6 @@
 package com.zalberix
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.zalberix.data.repository.AttendanceRepository
@@ -20,5 +21,7 @@ class HistoryTest : AppTest() {
         type("Alasan", "Lupa check-out karena rapat di luar")
         click("Kirim")
         waitForText("Koreksi absensi diajukan.")
+        tap(hasContentDescription("Kembali"))
+        waitForText("Menu")
     }
 }

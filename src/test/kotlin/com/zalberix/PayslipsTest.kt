@@ -2,6 +2,7 @@ package com.zalberix
 
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -32,6 +33,9 @@ class PayslipsTest : AppTest() {
 
     @Test
     fun passwordOpensTheSlipsAndTheNextPageAddsToTheTotal() {
+        openMenu("Slip Gaji")
+        click("Batal")
+        waitForText("Menu")
         unlock()
         val first = slipsPage(1)
         val year = first.first().periodYear
@@ -40,6 +44,8 @@ class PayslipsTest : AppTest() {
         click("Muat Lebih Banyak")
         val loaded = first + slipsPage(2)
         waitForText(loaded.filter { it.periodYear == year }.sumOf { it.netSalary.toLong() }.toRupiah())
+        tap(hasContentDescription("Kembali"))
+        waitForText("Menu")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalberix.navigation
 
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -13,14 +14,16 @@ object ComposableSingletonsAppNavigation {
      * reach these screens.
      */
     val historyDestination: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
+        val back = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
         HistoryScreen(
-            onNavigateBack = {}
+            onNavigateBack = { back?.onBackPressed() }
         )
     }
 
     val slipGajiDestination: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
+        val back = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
         SlipGajiScreen(
-            onBack = {}
+            onBack = { back?.onBackPressed() }
         )
     }
 }

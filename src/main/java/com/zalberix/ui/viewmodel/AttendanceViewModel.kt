@@ -41,6 +41,7 @@ class AttendanceViewModel : ViewModel() {
     private val actionResults = mutableListOf<LivenessActionResult>()
     private var lastMaxFacesInFrame: Int = 1
     private var countdownJob: Job? = null
+    private var logsJob: Job? = null
     private var autoRefreshCount = 0
     private var pendingCheckIn: PendingCheckIn? = null
     private var livenessStage: LivenessStage = LivenessStage.IDLE
@@ -105,7 +106,9 @@ class AttendanceViewModel : ViewModel() {
     }
 
     fun loadLogsForDate(date: String) {
-        viewModelScope.launch {
+        // A newer date replaces the load in flight, whose late answer would show another day's logs
+        logsJob?.cancel()
+        logsJob = viewModelScope.launch {
             // Fetch the first page of logs and keep those clocked in on the given date
             repo.getLogs(page = 1).onSuccess { response ->
                 val allLogs = response.data ?: emptyList()
