@@ -16,12 +16,16 @@ class HelpScreensTest : AppTest() {
     }
 
     @Test
-    fun calendarShowsTheMonthsShiftsAndTheYearsHolidays() {
+    fun calendarShowsTheMonthsShiftsAndEachYearsHolidays() {
         openMenu("Kalender")
         waitForText("Shift Bulan Ini")
         waitForText("Gudang Cakung", substring = true)
         repeat(12 - LocalDate.now().monthValue) { rule.onNodeWithContentDescription("Bulan Berikutnya").performClick() }
         waitForText("Desember ${LocalDate.now().year}")
+        waitForText("Hari Raya Natal")
+        repeat(12) { rule.onNodeWithContentDescription("Bulan Sebelumnya").performClick() }
+        waitForText("Desember ${LocalDate.now().year - 1}")
+        waitForText("Cuti Bersama Natal")
         waitForText("Hari Raya Natal")
     }
 }

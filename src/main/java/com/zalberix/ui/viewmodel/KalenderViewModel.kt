@@ -5,13 +5,12 @@ import androidx.lifecycle.viewModelScope
 import com.zalberix.data.api.model.HolidayDto
 import com.zalberix.data.api.model.ShiftAssignmentDto
 import com.zalberix.data.repository.CalendarRepository
-import java.util.Calendar
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-/** This year's company holidays and all of the employee's shift assignments. */
+/** The company holidays of every year and all of the employee's shift assignments. */
 class KalenderViewModel : ViewModel() {
     private val repo = CalendarRepository()
 
@@ -32,7 +31,7 @@ class KalenderViewModel : ViewModel() {
     fun load() {
         viewModelScope.launch {
             _isLoading.value = true
-            repo.getHolidays(Calendar.getInstance().get(Calendar.YEAR))
+            repo.getHolidays()
                 .onSuccess { _holidays.value = it }.onFailure { _error.value = it.message }
             repo.getMyShiftAssignments()
                 .onSuccess { _shiftAssignments.value = it }.onFailure { _error.value = it.message }
