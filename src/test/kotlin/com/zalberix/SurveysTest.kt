@@ -21,6 +21,8 @@ class SurveysTest : AppTest() {
         click(title)
         waitForText("Kirim Jawaban")
         click("4")
+        click("Kirim Jawaban")
+        waitForText("Semua pertanyaan wajib harus dijawab")
         // The options "Ringan", "Sesuai", "Berat" share one card, so their radio buttons are siblings.
         rule.onAllNodes(isSelectable() and hasAnySibling(hasText("Sesuai")))[1].performSemanticsAction(SemanticsActions.OnClick)
         click("Kirim Jawaban")

@@ -36,7 +36,7 @@ class SurveyDetailViewModel : ViewModel() {
     fun submit(id: String, answers: List<SurveyAnswerRequest>) {
         viewModelScope.launch {
             _isLoading.value = true
-            _submitResult.value = repo.submitSurvey(id, answers)
+            _submitResult.value = repo.submitSurvey(id, answers).onFailure { _error.value = it.message }
             _isLoading.value = false
         }
     }
