@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.zalberix.data.api.ApiConfig
 import com.zalberix.standin.ApiStandIn
+import java.net.URI
 import org.junit.After
 import org.junit.Rule
 import kotlinx.coroutines.runBlocking
@@ -26,9 +27,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 abstract class StandInTest {
     val standIn: ApiStandIn = ApiStandIn().start().also { System.setProperty(ApiConfig.BASE_URL_PROPERTY, it.baseUrl) }
+    private var backAgain: ApiStandIn? = null
 
     @After
-    fun stopStandIn() = standIn.stop()
+    fun stopStandIn() { standIn.stop(); backAgain?.stop() }
+
+    /** Runs [block] while the API can't be reached, then a freshly seeded stand-in answers at the same address. */
+    fun offline(block: () -> Unit) {
+        standIn.stop()
+        block()
+        backAgain = ApiStandIn(URI(standIn.baseUrl).port).start()
+    }
 
     /** Runs an app call (a repository's suspend function) to its end. */
     fun <T> call(block: suspend () -> T): T = runBlocking { block() }

@@ -23,6 +23,18 @@ class LearningTest : AppTest() {
     }
 
     @Test
+    fun aFailedNextPageOfCoursesLoadsWhenAskedAgain() {
+        openMenu("Kursus")
+        waitForText("Dasar-dasar Kotlin")
+        offline {
+            click("Muat Lebih Banyak")
+            waitForText("Failed to connect", substring = true)
+        }
+        click("Muat Lebih Banyak")
+        waitForNoText("Muat Lebih Banyak")
+    }
+
+    @Test
     fun theServerKeepsProgressWithinRangeAndOneEnrolmentPerCourse() {
         val repo = LearningRepository()
         val enrolment = call { repo.getMyEnrolments() }.getOrThrow().data!!.first()

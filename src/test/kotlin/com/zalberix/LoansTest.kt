@@ -38,6 +38,12 @@ class LoansTest : AppTest() {
     }
 
     @Test
+    fun aFailedLoadStaysShown() = offline {
+        openMenu("Pinjaman")
+        waitForText("Failed to connect", substring = true)
+    }
+
+    @Test
     fun theFormChecksItsFieldsBeforeSending() {
         openMenu("Pinjaman")
         rule.onNodeWithContentDescription("Ajukan pinjaman baru").performClick()

@@ -85,7 +85,7 @@ fun AjukanReimbursementScreen(
     val pickReceipt = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) {
             copyUriToCache(context, uri)
-                .onSuccess { receipt = it; receiptError = null }
+                .onSuccess { receipt?.file?.delete(); receipt = it; receiptError = null }
                 .onFailure { receiptError = it.message ?: "Gagal memilih file" }
         }
     }
@@ -103,6 +103,7 @@ fun AjukanReimbursementScreen(
     LaunchedEffect(submitResult) {
         submitResult?.let { result ->
             if (result.isSuccess) {
+                receipt?.file?.delete()
                 vm.clearSubmitResult()
                 onSuccess()
             }
@@ -260,7 +261,7 @@ fun AjukanReimbursementScreen(
                         Text(receipt!!.displayName, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
                         Text(formatFileSize(receipt!!.sizeBytes), style = MaterialTheme.typography.labelSmall, color = TextTertiary)
                     }
-                    IconButton(onClick = { receipt = null; receiptError = null }) {
+                    IconButton(onClick = { receipt?.file?.delete(); receipt = null; receiptError = null }) {
                         Icon(Icons.Filled.Close, contentDescription = "Hapus bukti")
                     }
                 }
@@ -279,7 +280,7 @@ fun AjukanReimbursementScreen(
                 message = msg,
                 onRetry = {
                     if (receipt != null) {
-                        submitWithReceipt(vm, amountValue, datePickerMs, { receiptError = it }, title, category, receipt)
+                        handleSubmit()
                     } else {
                         pickReceipt.launch(arrayOf("image/*", "application/pdf"))
                     }

@@ -264,7 +264,7 @@ fun BenefitDetailScreen(
                                 // can carry the previous or next day. An empty or overflowing
                                 // amount makes toLongOrNull give null, so amount is 0 and the
                                 // click does nothing while the dialog stays open.
-                                val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("Asia/Jakarta") } .format(Date())
+                                val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("Asia/Jakarta") } .format(Date())
                                 // Blank notes are sent as null rather than as an empty or
                                 // whitespace string.
                                 vm.createClaim(e.id, CreateBenefitClaimRequest(claimDate = today, amountRequested = amount, notes = claimNotes.takeIf { it.isNotBlank() }))

@@ -66,10 +66,10 @@ fun LearningScreen(onBack: () -> Unit, onNavigateCourse: (String) -> Unit = {}, 
     // Handle enrollment result
     LaunchedEffect(enrolResult) {
         // The effect restarts whenever enrolResult changes, and a null result does nothing. On
-        // failure the text is the exception's message, which can be null and then shows no banner.
+        // failure the text is the exception's message, or a fixed text when it has none.
         // Clearing the result on the view model stops the same result from firing again.
         enrolResult?.let { result ->
-            val message = if (result.isSuccess) "Berhasil mendaftar kursus" else result.exceptionOrNull()?.message
+            val message = if (result.isSuccess) "Berhasil mendaftar kursus" else result.exceptionOrNull()?.message ?: "Gagal mendaftar kursus"
             snackMessage = message
             vm.clearEnrolResult()
         }

@@ -41,8 +41,8 @@ fun LoanScreen(
     val error by vm.error.collectAsStateWithLifecycle()
     val hasMorePages by vm.hasMorePages.collectAsStateWithLifecycle()
 
-    // Clear the error in the view model whenever one is set
-    LaunchedEffect(error) {
+    // Clear an error left from an earlier visit when the screen is shown
+    LaunchedEffect(Unit) {
         if (error != null) {
             vm.clearError()
         }
@@ -72,7 +72,7 @@ fun LoanScreen(
         }
 
         // Partition loans into active vs history
-        val activeStatuses = listOf("pending", "approved", "active")
+        val activeStatuses = listOf("draft", "pending", "approved", "active")
         // Status matching is exact and case-sensitive. A loan whose status is in neither list
         // appears in no section, and it still keeps the empty state hidden.
         val historyStatuses = listOf("completed", "rejected", "cancelled")
@@ -84,7 +84,7 @@ fun LoanScreen(
             // The weight keeps the list above the load-more button.
             PullToRefreshBox(
                 isRefreshing = isLoading,
-                onRefresh = { vm.load() },
+                onRefresh = { vm.clearError(); vm.load() },
                 modifier = Modifier.weight(1f),
                 state = rememberPullToRefreshState(),
             ) {

@@ -87,10 +87,9 @@ fun ReimbursementScreen(
         // screen and rely on the refresh indicator instead.
         if (isLoading && allItems.isEmpty()) {
             SkeletonListScreen()
-        } else if (filteredItems.isEmpty()) {
-            // This also shows when claims exist but none match the chosen chip. This branch has no
-            // pull-to-refresh or load-more button, so more pages cannot be fetched until the
-            // filter changes.
+        } else if (filteredItems.isEmpty() && !hasMorePages) {
+            // This also shows when claims exist but none match the chosen chip. While more pages
+            // exist, the list below shows instead, so its load-more button can fetch them.
             EmptyState("Belum ada data", "Belum ada pengajuan reimbursement", modifier = Modifier.weight(1f))
         } else {
             // The weight lets the list fill the leftover height while the load-more button stays

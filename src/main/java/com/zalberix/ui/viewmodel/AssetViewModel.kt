@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalberix.data.api.model.AssetAssignmentDto
 import com.zalberix.data.repository.AssetRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +28,7 @@ class AssetViewModel : ViewModel() {
     val hasMorePages: StateFlow<Boolean> = _hasMorePages.asStateFlow()
 
     private var currentStatus: String? = null
+    private var loadJob: Job? = null
 
     init {
         load()
@@ -35,10 +37,12 @@ class AssetViewModel : ViewModel() {
     fun load(status: String? = null, reset: Boolean = true) {
         currentStatus = status
         if (reset) {
+            // A request for the previous filter must not land in the new list.
+            loadJob?.cancel()
             currentPage = 1
             _assignments.value = emptyList()
         }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             _isLoading.value = true
             repo.getMyAssets(page = currentPage, status = currentStatus).fold(
                 onSuccess = { response ->
@@ -47,14 +51,16 @@ class AssetViewModel : ViewModel() {
                     _assignments.value = if (reset) newItems else _assignments.value + newItems
                     _hasMorePages.value = currentPage < lastPage
                 },
-                onFailure = { _error.value = it.message }
+                // A failed next page steps the counter back, so asking again fetches the same page.
+                onFailure = { if (!reset) currentPage--; _error.value = it.message }
             )
             _isLoading.value = false
         }
     }
 
     fun loadNextPage() {
-        if (currentPage < lastPage) {
+        // While a page is still loading, the next one waits, so pages come in order.
+        if (currentPage < lastPage && !_isLoading.value) {
             currentPage++
             load(status = currentStatus, reset = false)
         }

@@ -252,7 +252,6 @@ class AttendanceViewModel : ViewModel() {
                 currentChallenge = challenge
                 actionResults.clear()
                 lastMaxFacesInFrame = 1
-                autoRefreshCount = 0
                 _livenessState.value = LivenessUiState.ChallengeActive(
                     challenge = challenge,
                     currentActionIndex = 0,

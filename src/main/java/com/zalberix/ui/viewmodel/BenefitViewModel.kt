@@ -79,7 +79,7 @@ class BenefitViewModel : ViewModel() {
             plansLastPage = (env.meta?.last_page ?: 1).coerceAtLeast(1)
             _plans.value = if (reset) env.data ?: emptyList() else _plans.value + (env.data ?: emptyList())
             _hasMorePlansPages.value = plansPage < plansLastPage
-        }.onFailure { _error.value = it.message }
+        }.onFailure { if (!reset) plansPage--; _error.value = it.message }
     }
 
     private suspend fun loadEnrolmentsPage(reset: Boolean) {
@@ -92,7 +92,7 @@ class BenefitViewModel : ViewModel() {
             enrolmentsLastPage = (env.meta?.last_page ?: 1).coerceAtLeast(1)
             _enrolments.value = if (reset) env.data ?: emptyList() else _enrolments.value + (env.data ?: emptyList())
             _hasMoreEnrolmentsPages.value = enrolmentsPage < enrolmentsLastPage
-        }.onFailure { }
+        }.onFailure { if (!reset) enrolmentsPage--; _error.value = it.message }
     }
 
     private suspend fun loadClaimsPage(reset: Boolean) {
@@ -105,7 +105,7 @@ class BenefitViewModel : ViewModel() {
             claimsLastPage = (env.meta?.last_page ?: 1).coerceAtLeast(1)
             _claims.value = if (reset) env.data ?: emptyList() else _claims.value + (env.data ?: emptyList())
             _hasMoreClaimsPages.value = claimsPage < claimsLastPage
-        }.onFailure { }
+        }.onFailure { if (!reset) claimsPage--; _error.value = it.message }
     }
 
     fun loadNextPlansPage() {
@@ -154,16 +154,16 @@ class BenefitViewModel : ViewModel() {
         viewModelScope.launch {
             _isLoading.value = true
             _enrolResult.value = repo.enrol(planId)
-            if (_enrolResult.value?.isSuccess == true) load()
             _isLoading.value = false
+            if (_enrolResult.value?.isSuccess == true) load()
         }
     }
     fun createClaim(enrolmentId: String, request: CreateBenefitClaimRequest) {
         viewModelScope.launch {
             _isLoading.value = true
             _claimResult.value = repo.createClaim(enrolmentId, request)
-            if (_claimResult.value?.isSuccess == true) load()
             _isLoading.value = false
+            if (_claimResult.value?.isSuccess == true) load()
         }
     }
     fun clearEnrolResult() { _enrolResult.value = null }

@@ -73,7 +73,7 @@ class LearningViewModel : ViewModel() {
                 _courses.value = if (reset) incoming else _courses.value + incoming
                 _hasMoreCoursesPages.value = coursesPage < coursesLastPage
             }
-            .onFailure { _error.value = it.message }
+            .onFailure { if (!reset) coursesPage--; _error.value = it.message }
     }
 
     private suspend fun loadEnrolmentsPage(reset: Boolean) {
@@ -86,13 +86,14 @@ class LearningViewModel : ViewModel() {
                 _enrolments.value = if (reset) incoming else _enrolments.value + incoming
                 _hasMoreEnrolmentsPages.value = enrolmentsPage < enrolmentsLastPage
             }
-            .onFailure { /* enrolment errors are ignored */ }
+            .onFailure { if (!reset) enrolmentsPage-- /* enrolment errors are ignored */ }
     }
 
     fun loadNextCoursesPage() {
         if (coursesPage < coursesLastPage) {
             // The counter advances before the fetch, so loadCoursesPage requests the new page
-            // number. The guard uses last_page from the latest successful response.
+            // number, and steps back if that fetch fails. The guard uses last_page from the
+            // latest successful response.
             coursesPage++
             viewModelScope.launch {
                 _isLoading.value = true
@@ -119,9 +120,9 @@ class LearningViewModel : ViewModel() {
         viewModelScope.launch {
             _isLoading.value = true
             _enrolResult.value = repo.enrolCourse(courseId)
+            _isLoading.value = false
             // A successful enrolment reloads both lists from page 1.
             if (_enrolResult.value?.isSuccess == true) load()   // refresh courses and enrolments
-            _isLoading.value = false
         }
     }
 
