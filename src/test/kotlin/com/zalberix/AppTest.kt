@@ -75,6 +75,16 @@ abstract class AppTest : StandInTest() {
         else node.apply { runCatching { performScrollTo() } }.performClick()
     }
 
+    /** "Muat Lebih Banyak" fails once while the API can't be reached; tapped again, it loads the last page. */
+    fun lastPageLoadsAfterAFailedTry() {
+        offline {
+            click("Muat Lebih Banyak")
+            waitForText("Failed to connect", substring = true)
+        }
+        click("Muat Lebih Banyak")
+        waitForNoText("Muat Lebih Banyak")
+    }
+
     /** Replaces the text of the field labelled [label]. */
     fun type(label: String, text: String) =
         rule.onNode(hasSetTextAction() and hasText(label)).apply { performTextClearance(); performTextInput(text) }

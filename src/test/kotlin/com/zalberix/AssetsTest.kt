@@ -15,12 +15,7 @@ class AssetsTest : AppTest() {
         waitForText("Dikembalikan: 20", substring = true)
         click("Semua")
         waitForText("Laptop ThinkPad T14")
-        offline {
-            click("Muat Lebih Banyak")
-            waitForText("Failed to connect", substring = true)
-        }
-        click("Muat Lebih Banyak")
-        waitForNoText("Muat Lebih Banyak")
+        lastPageLoadsAfterAFailedTry()
     }
 
     @Test

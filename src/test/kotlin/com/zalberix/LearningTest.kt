@@ -26,12 +26,7 @@ class LearningTest : AppTest() {
     fun aFailedNextPageOfCoursesLoadsWhenAskedAgain() {
         openMenu("Kursus")
         waitForText("Dasar-dasar Kotlin")
-        offline {
-            click("Muat Lebih Banyak")
-            waitForText("Failed to connect", substring = true)
-        }
-        click("Muat Lebih Banyak")
-        waitForNoText("Muat Lebih Banyak")
+        lastPageLoadsAfterAFailedTry()
     }
 
     @Test
