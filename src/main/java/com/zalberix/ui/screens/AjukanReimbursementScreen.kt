@@ -53,9 +53,9 @@ import com.zalberix.ui.components.FormScaffold
 import com.zalberix.ui.components.HROutlinedButton
 import com.zalberix.ui.components.HRCard
 import com.zalberix.ui.components.InfoCallout
-import com.zalberix.ui.theme.OrangePrimary
-import com.zalberix.ui.theme.TextSecondary
-import com.zalberix.ui.theme.TextTertiary
+import com.zalberix.ui.theme.orangePrimary
+import com.zalberix.ui.theme.textSecondary
+import com.zalberix.ui.theme.textTertiary
 import com.zalberix.ui.viewmodel.ReimbursementViewModel
 import java.io.File
 import java.text.SimpleDateFormat
@@ -158,8 +158,8 @@ fun AjukanReimbursementScreen(
             isError = titleIsError,
             shape = RoundedCornerShape(8.dp),
             colors = OutlinedTextFieldDefaults.colors(
-                focusedBorderColor = OrangePrimary,
-                focusedLabelColor = OrangePrimary,
+                focusedBorderColor = orangePrimary,
+                focusedLabelColor = orangePrimary,
             ),
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -175,8 +175,8 @@ fun AjukanReimbursementScreen(
                 readOnly = true,
                 trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = categoryExpanded) },
                 colors = OutlinedTextFieldDefaults.colors(
-                    focusedBorderColor = OrangePrimary,
-                    focusedLabelColor = OrangePrimary,
+                    focusedBorderColor = orangePrimary,
+                    focusedLabelColor = orangePrimary,
                 ),
                 modifier = Modifier.fillMaxWidth().menuAnchor(),
                 shape = RoundedCornerShape(8.dp),
@@ -204,8 +204,8 @@ fun AjukanReimbursementScreen(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(8.dp),
             colors = OutlinedTextFieldDefaults.colors(
-                focusedBorderColor = OrangePrimary,
-                focusedLabelColor = OrangePrimary,
+                focusedBorderColor = orangePrimary,
+                focusedLabelColor = orangePrimary,
             ),
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -222,7 +222,7 @@ fun AjukanReimbursementScreen(
             enabled = false,
             readOnly = true,
             trailingIcon = {
-                Icon(Icons.Filled.DateRange, contentDescription = null, tint = OrangePrimary)
+                Icon(Icons.Filled.DateRange, contentDescription = null, tint = orangePrimary)
             },
             modifier = Modifier
                 .fillMaxWidth()
@@ -231,14 +231,14 @@ fun AjukanReimbursementScreen(
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = MaterialTheme.colorScheme.onSurface,
                 disabledBorderColor = if (dateIsError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.outline,
-                disabledTrailingIconColor = OrangePrimary,
+                disabledTrailingIconColor = orangePrimary,
                 disabledLabelColor = if (dateIsError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurfaceVariant,
             ),
         )
         Spacer(modifier = Modifier.height(12.dp))
 
         // Bukti pengeluaran — opsional
-        Text("Bukti Pengeluaran (Opsional)", style = MaterialTheme.typography.labelLarge, color = TextSecondary)
+        Text("Bukti Pengeluaran (Opsional)", style = MaterialTheme.typography.labelLarge, color = textSecondary)
         Spacer(modifier = Modifier.height(8.dp))
         if (receipt == null) {
             HROutlinedButton(
@@ -246,7 +246,7 @@ fun AjukanReimbursementScreen(
                 onClick = { pickReceipt.launch(arrayOf("image/*", "application/pdf")) },
             )
             Spacer(modifier = Modifier.height(4.dp))
-            Text("JPG, PNG, WebP, atau PDF — maks 5 MB", style = MaterialTheme.typography.labelSmall, color = TextTertiary)
+            Text("JPG, PNG, WebP, atau PDF — maks 5 MB", style = MaterialTheme.typography.labelSmall, color = textTertiary)
         } else {
             HRCard {
                 Row(
@@ -254,12 +254,12 @@ fun AjukanReimbursementScreen(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                 ) {
-                    Icon(Icons.Filled.AttachFile, contentDescription = null, tint = OrangePrimary)
+                    Icon(Icons.Filled.AttachFile, contentDescription = null, tint = orangePrimary)
                     Column(modifier = Modifier.weight(1f)) {
                         // receipt is a delegated property, so it cannot be smart-cast after the
                         // null check above, hence the !!.
                         Text(receipt!!.displayName, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
-                        Text(formatFileSize(receipt!!.sizeBytes), style = MaterialTheme.typography.labelSmall, color = TextTertiary)
+                        Text(formatFileSize(receipt!!.sizeBytes), style = MaterialTheme.typography.labelSmall, color = textTertiary)
                     }
                     IconButton(onClick = { receipt?.file?.delete(); receipt = null; receiptError = null }) {
                         Icon(Icons.Filled.Close, contentDescription = "Hapus bukti")
@@ -270,7 +270,7 @@ fun AjukanReimbursementScreen(
         // Selama mengirim klaim beserta bukti, teks status ditampilkan.
         if (isLoading && receipt != null) {
             Spacer(modifier = Modifier.height(8.dp))
-            Text("Mengunggah bukti…", style = MaterialTheme.typography.labelSmall, color = TextSecondary)
+            Text("Mengunggah bukti…", style = MaterialTheme.typography.labelSmall, color = textSecondary)
         }
         // Gagal memilih/membaca/mengunggah bukti → error dengan aksi ulang.
         receiptError?.let { msg ->

@@ -30,10 +30,10 @@ import com.zalberix.data.api.model.ApprovalDto
 import com.zalberix.ui.components.BadgeType
 import com.zalberix.ui.components.StatusBadge
 import com.zalberix.ui.components.statusLabel
-import com.zalberix.ui.theme.AccentRed
-import com.zalberix.ui.theme.OrangePrimary
-import com.zalberix.ui.theme.TextSecondary
-import com.zalberix.ui.theme.TextTertiary
+import com.zalberix.ui.theme.accentRed
+import com.zalberix.ui.theme.orangePrimary
+import com.zalberix.ui.theme.textSecondary
+import com.zalberix.ui.theme.textTertiary
 import com.zalberix.ui.viewmodel.ApprovalViewModel
 import com.zalberix.util.DateTimeUtils
 
@@ -80,13 +80,13 @@ internal fun ColumnScope.ApprovalItemContent(
                 Text(
                     text = item.requesterName ?: "-",
                     style = MaterialTheme.typography.bodySmall,
-                    color = TextSecondary
+                    color = textSecondary
                 )
 
                 Text(
                     text = DateTimeUtils.toDateTime(item.createdAt),
                     style = MaterialTheme.typography.labelSmall,
-                    color = TextTertiary
+                    color = textTertiary
                 )
             }
 
@@ -117,14 +117,14 @@ internal fun ColumnScope.ApprovalItemContent(
                     onClick = { showNotesDialog = "reject" },
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(8.dp),
-                    colors = ButtonDefaults.outlinedButtonColors(contentColor = AccentRed)
+                    colors = ButtonDefaults.outlinedButtonColors(contentColor = accentRed)
                 ) { Text("Reject") }
 
                 Button(
                     onClick = { showNotesDialog = "approve" },
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(8.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = OrangePrimary)
+                    colors = ButtonDefaults.buttonColors(containerColor = orangePrimary)
                 ) { Text("Approve") }
             }
         }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.zalberix.data.api.model.BenefitPlanDto
 import com.zalberix.ui.components.BadgeType
 import com.zalberix.ui.components.StatusBadge
-import com.zalberix.ui.theme.TextTertiary
+import com.zalberix.ui.theme.textTertiary
 import com.zalberix.util.toRupiah
 
 @Composable
@@ -28,23 +28,23 @@ fun ColumnScope.BenefitPlanCardContent(plan: BenefitPlanDto, enrolled: Boolean) 
             // name wraps instead of pushing the badge off the row.
             Column(Modifier.weight(1f)) {
                 Text(plan.name, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
-                plan.kind?.let { Text(it, style = MaterialTheme.typography.labelSmall, color = TextTertiary) }
+                plan.kind?.let { Text(it, style = MaterialTheme.typography.labelSmall, color = textTertiary) }
             }
             // The badge appears only for enrolled plans.
             if (enrolled) StatusBadge("Terdaftar", BadgeType.SUCCESS)
         }
         // A long description is cut after two lines so cards stay a similar height.
-        plan.description?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = TextTertiary, maxLines = 2) }
+        plan.description?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = textTertiary, maxLines = 2) }
         // Each optional field that is null drops its whole row, with no placeholder, so the card
         // height varies between plans.
         plan.monthlyCostEmployee?.let { cost ->
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                Text("Kontribusi Karyawan", style = MaterialTheme.typography.labelSmall, color = TextTertiary)
+                Text("Kontribusi Karyawan", style = MaterialTheme.typography.labelSmall, color = textTertiary)
                 Text("${cost.toRupiah()}/bln", style = MaterialTheme.typography.bodySmall, fontWeight = FontWeight.Medium)
             }
         }
         plan.vendor?.let {
-            Text("Provider: ${it.name}", style = MaterialTheme.typography.labelSmall, color = TextTertiary)
+            Text("Provider: ${it.name}", style = MaterialTheme.typography.labelSmall, color = textTertiary)
         }
     }
 }

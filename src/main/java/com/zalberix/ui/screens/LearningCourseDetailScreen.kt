@@ -35,8 +35,8 @@ import com.zalberix.ui.components.HRCard
 import com.zalberix.ui.components.InfoCallout
 import com.zalberix.ui.components.SkeletonDetailScreen
 import com.zalberix.ui.components.StatusBadge
-import com.zalberix.ui.theme.OrangePrimary
-import com.zalberix.ui.theme.TextTertiary
+import com.zalberix.ui.theme.orangePrimary
+import com.zalberix.ui.theme.textTertiary
 import com.zalberix.ui.viewmodel.LearningCourseDetailViewModel
 import kotlinx.coroutines.delay
 
@@ -116,7 +116,7 @@ fun LearningCourseDetailScreen(
                                         Text(it, style = MaterialTheme.typography.bodyMedium)
                                     }
                                     c.enrolmentsCount?.let {
-                                        Text("$it peserta terdaftar", style = MaterialTheme.typography.labelSmall, color = TextTertiary)
+                                        Text("$it peserta terdaftar", style = MaterialTheme.typography.labelSmall, color = textTertiary)
                                     }
                                 }
                             }
@@ -143,7 +143,7 @@ fun LearningCourseDetailScreen(
                                         LinearProgressIndicator(
                                             progress = { myEnrolment.progressPct / 100f },
                                             modifier = Modifier.fillMaxWidth(),
-                                            color = OrangePrimary
+                                            color = orangePrimary
                                         )
                                         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
                                             Text("${myEnrolment.progressPct}%", style = MaterialTheme.typography.bodySmall, fontWeight = FontWeight.Medium)
@@ -181,7 +181,7 @@ fun LearningCourseDetailScreen(
                     onValueChange = { progressInput = it.filter { ch -> ch.isDigit() }.take(3) },
                     label = { Text("Progress (0–100)") },
                     suffix = { Text("%") },
-                    colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = OrangePrimary)
+                    colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = orangePrimary)
                 )
             },
             confirmButton = {
@@ -190,7 +190,7 @@ fun LearningCourseDetailScreen(
                     val eid = enrolments.find { it.courseId == id }?.id
                     if (eid != null) vm.updateProgress(eid, pct)
                     showProgressDialog = false
-                }) { Text("Simpan", color = OrangePrimary) }
+                }) { Text("Simpan", color = orangePrimary) }
             },
             dismissButton = {
                 TextButton(onClick = { showProgressDialog = false }) { Text("Batal") }

@@ -39,7 +39,7 @@ import com.zalberix.ui.components.EmptyState
 import com.zalberix.ui.components.HRButton
 import com.zalberix.ui.components.InfoCallout
 import com.zalberix.ui.components.SkeletonListScreen
-import com.zalberix.ui.theme.OrangePrimary
+import com.zalberix.ui.theme.orangePrimary
 import com.zalberix.ui.viewmodel.LearningViewModel
 import kotlinx.coroutines.delay
 
@@ -92,7 +92,7 @@ fun LearningScreen(onBack: () -> Unit, onNavigateCourse: (String) -> Unit = {}, 
             InfoCallout(message = msg, type = CalloutType.ERROR, modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
         }
 
-        TabRow(selectedTabIndex = selectedTab, containerColor = MaterialTheme.colorScheme.surface, contentColor = OrangePrimary) {
+        TabRow(selectedTabIndex = selectedTab, containerColor = MaterialTheme.colorScheme.surface, contentColor = orangePrimary) {
             tabs.forEachIndexed { index, title ->
                 Tab(selected = selectedTab == index, onClick = { selectedTab = index }, text = { Text(title) })
             }

@@ -20,8 +20,8 @@ import com.zalberix.data.api.model.LoanDto
 import com.zalberix.ui.components.BadgeType
 import com.zalberix.ui.components.StatusBadge
 import com.zalberix.ui.components.statusLabel
-import com.zalberix.ui.theme.AccentIndigo
-import com.zalberix.ui.theme.TextTertiary
+import com.zalberix.ui.theme.accentIndigo
+import com.zalberix.ui.theme.textTertiary
 import com.zalberix.util.toRupiah
 
 @Composable
@@ -68,7 +68,7 @@ internal fun ColumnScope.LoanCardContent(loan: LoanDto) {
             // SpaceBetween on the row pushes this column to the left edge and the outstanding
             // column to the right edge.
             Column(horizontalAlignment = Alignment.Start) {
-                Text("Pokok Pinjaman", color = TextTertiary, style = MaterialTheme.typography.labelSmall)
+                Text("Pokok Pinjaman", color = textTertiary, style = MaterialTheme.typography.labelSmall)
                 Text(
                     loan.principalAmount.toRupiah(),
                     fontWeight = FontWeight.SemiBold,
@@ -76,12 +76,12 @@ internal fun ColumnScope.LoanCardContent(loan: LoanDto) {
                 )
             }
             Column(horizontalAlignment = Alignment.End) {
-                Text("Sisa Hutang", color = TextTertiary, style = MaterialTheme.typography.labelSmall)
-                // The outstanding balance is coloured AccentIndigo to set it apart from the
+                Text("Sisa Hutang", color = textTertiary, style = MaterialTheme.typography.labelSmall)
+                // The outstanding balance is coloured accentIndigo to set it apart from the
                 // principal above.
                 Text(
                     loan.outstandingBalance.toRupiah(),
-                    color = AccentIndigo,
+                    color = accentIndigo,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.bodyMedium
                 )
@@ -91,7 +91,7 @@ internal fun ColumnScope.LoanCardContent(loan: LoanDto) {
         // 3. Tenor
         Text(
             text = "${loan.requestedMonths} bulan",
-            color = TextTertiary,
+            color = textTertiary,
             style = MaterialTheme.typography.labelSmall
         )
     }

@@ -20,8 +20,8 @@ import com.zalberix.data.api.model.OvertimeRequestDto
 import com.zalberix.ui.components.BadgeType
 import com.zalberix.ui.components.StatusBadge
 import com.zalberix.ui.components.statusLabel
-import com.zalberix.ui.theme.TextSecondary
-import com.zalberix.ui.theme.TextTertiary
+import com.zalberix.ui.theme.textSecondary
+import com.zalberix.ui.theme.textTertiary
 
 internal class OvertimeCardContent(private val item: OvertimeRequestDto) {
     @Composable
@@ -36,7 +36,7 @@ internal class OvertimeCardContent(private val item: OvertimeRequestDto) {
                     // The time label is built by overtimeTimeLabel, not read straight from the
                     // item.
                     Text(overtimeTimeLabel(item),
-                        color = TextSecondary,
+                        color = textSecondary,
                         style = MaterialTheme.typography.bodySmall)
                 }
                 // State matching ignores case. Any state other than approved or rejected,
@@ -51,7 +51,7 @@ internal class OvertimeCardContent(private val item: OvertimeRequestDto) {
             Spacer(Modifier.height(8.dp))
             // The "Alasan:" prefix is always shown, so an empty reason still prints the label with
             // nothing after it.
-            Text("Alasan: ${item.reason}", color = TextTertiary,
+            Text("Alasan: ${item.reason}", color = textTertiary,
                 style = MaterialTheme.typography.bodySmall)
         }
     }

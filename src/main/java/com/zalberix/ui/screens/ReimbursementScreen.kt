@@ -32,8 +32,8 @@ import com.zalberix.ui.components.HRButton
 import com.zalberix.ui.components.HRCard
 import com.zalberix.ui.components.SectionHeader
 import com.zalberix.ui.components.SkeletonListScreen
-import com.zalberix.ui.theme.AccentIndigo
-import com.zalberix.ui.theme.TextTertiary
+import com.zalberix.ui.theme.accentIndigo
+import com.zalberix.ui.theme.textTertiary
 import com.zalberix.ui.viewmodel.ReimbursementViewModel
 import com.zalberix.util.toRupiah
 
@@ -66,8 +66,8 @@ fun ReimbursementScreen(
         BinaTopBar("Reimbursement", onBack = onBack)
         HRCard(modifier = Modifier.padding(16.dp)) {
             Column(modifier = Modifier.padding(16.dp)) {
-                Text("Total Reimbursement Disetujui", color = TextTertiary, style = MaterialTheme.typography.bodySmall)
-                Text(totalApproved.toRupiah(), color = AccentIndigo, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineMedium)
+                Text("Total Reimbursement Disetujui", color = textTertiary, style = MaterialTheme.typography.bodySmall)
+                Text(totalApproved.toRupiah(), color = accentIndigo, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineMedium)
             }
         }
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -64,9 +64,9 @@ import com.zalberix.ui.components.ErrorState
 import com.zalberix.ui.components.HRButton
 import com.zalberix.ui.components.HRCard
 import com.zalberix.ui.components.SkeletonListScreen
-import com.zalberix.ui.theme.getOrangePrimary
-import com.zalberix.ui.theme.getTextSecondary
-import com.zalberix.ui.theme.getTextTertiary
+import com.zalberix.ui.theme.orangePrimary
+import com.zalberix.ui.theme.textSecondary
+import com.zalberix.ui.theme.textTertiary
 import com.zalberix.ui.viewmodel.SlipGajiViewModel
 import com.zalberix.util.BiometricHelper
 import com.zalberix.util.toRupiah
@@ -132,7 +132,7 @@ fun SlipGajiScreen(onBack: () -> Unit, vm: SlipGajiViewModel = viewModel()) {
                 Button(
                     onClick = { if (passwordInput.isNotBlank()) vm.verifyPassword(passwordInput) },
                     enabled = passwordInput.isNotBlank() && !isLoading,
-                    colors = ButtonDefaults.buttonColors(containerColor = getOrangePrimary())
+                    colors = ButtonDefaults.buttonColors(containerColor = orangePrimary)
                 ) {
                     // While a check is in flight, the spinner replaces the label and the button is
                     // disabled, so a password cannot be sent twice at once.
@@ -150,7 +150,7 @@ fun SlipGajiScreen(onBack: () -> Unit, vm: SlipGajiViewModel = viewModel()) {
                     Text(
                         "Slip gaji bersifat rahasia. Masukkan password Anda untuk melanjutkan.",
                         style = MaterialTheme.typography.bodySmall,
-                        color = getTextSecondary()
+                        color = textSecondary
                     )
                     biometricError?.let {
                         Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.error)
@@ -174,8 +174,8 @@ fun SlipGajiScreen(onBack: () -> Unit, vm: SlipGajiViewModel = viewModel()) {
                         },
                         shape = RoundedCornerShape(8.dp),
                         colors = OutlinedTextFieldDefaults.colors(
-                            focusedBorderColor = getOrangePrimary(),
-                            focusedLabelColor  = getOrangePrimary()
+                            focusedBorderColor = orangePrimary,
+                            focusedLabelColor  = orangePrimary
                         )
                     )
                 }
@@ -262,7 +262,7 @@ fun SlipGajiScreen(onBack: () -> Unit, vm: SlipGajiViewModel = viewModel()) {
                         onClick = { selectedMonth = null },
                         label = { Text("Semua Bulan") },
                         colors = FilterChipDefaults.filterChipColors(
-                            selectedContainerColor = getOrangePrimary(),
+                            selectedContainerColor = orangePrimary,
                             selectedLabelColor = Color.White
                         )
                     )
@@ -280,15 +280,15 @@ fun SlipGajiScreen(onBack: () -> Unit, vm: SlipGajiViewModel = viewModel()) {
         // ── KPI Card ──────────────────────────────────────────────────────────
         HRCard(
             modifier = Modifier.padding(horizontal = 16.dp),
-            brush = Brush.horizontalGradient(listOf(getOrangePrimary(), getOrangePrimary()))
+            brush = Brush.horizontalGradient(listOf(orangePrimary, orangePrimary))
         ) {
             Column(modifier = Modifier.padding(16.dp)) {
                 // The !! is needed because a delegated var cannot be smart-cast after the null
                 // check.
                 val monthSuffix = if (selectedMonth != null) " – ${slipMonthShortName(selectedMonth!!)}" else ""
-                Text("Total Take Home Pay $selectedYear$monthSuffix", style = MaterialTheme.typography.bodySmall, color = getTextTertiary())
+                Text("Total Take Home Pay $selectedYear$monthSuffix", style = MaterialTheme.typography.bodySmall, color = textTertiary)
                 Spacer(Modifier.height(4.dp))
-                Text(totalTakeHomePay.toRupiah(), style = MaterialTheme.typography.headlineMedium, color = getOrangePrimary(), fontWeight = FontWeight.Bold)
+                Text(totalTakeHomePay.toRupiah(), style = MaterialTheme.typography.headlineMedium, color = orangePrimary, fontWeight = FontWeight.Bold)
             }
         }
 
@@ -352,7 +352,7 @@ fun SlipGajiScreen(onBack: () -> Unit, vm: SlipGajiViewModel = viewModel()) {
                                             }
                                             context.startActivity(Intent.createChooser(intent, "Slip Gaji - ${slip.periodLabel ?: "-"}"))
                                         }) {
-                                            Icon(Icons.Default.Share, contentDescription = "Bagikan slip", tint = com.zalberix.ui.theme.getOrangePrimary())
+                                            Icon(Icons.Default.Share, contentDescription = "Bagikan slip", tint = orangePrimary)
                                         }
                                     }
                                     Spacer(Modifier.height(8.dp))
@@ -367,7 +367,7 @@ fun SlipGajiScreen(onBack: () -> Unit, vm: SlipGajiViewModel = viewModel()) {
                                     HorizontalDivider(Modifier.padding(vertical = 4.dp))
                                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                                         Text("Take Home Pay", style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.SemiBold)
-                                        Text(slip.netSalary.toLong().toRupiah(), style = MaterialTheme.typography.bodyMedium, color = getOrangePrimary(), fontWeight = FontWeight.Bold)
+                                        Text(slip.netSalary.toLong().toRupiah(), style = MaterialTheme.typography.bodyMedium, color = orangePrimary, fontWeight = FontWeight.Bold)
                                     }
                                 }
                             }
@@ -385,7 +385,7 @@ fun SlipGajiScreen(onBack: () -> Unit, vm: SlipGajiViewModel = viewModel()) {
 @Composable
 private fun GajiRow(label: String, amount: Long, color: Color) {
     Row(modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
-        Text(label, style = MaterialTheme.typography.bodySmall, color = getTextSecondary())
+        Text(label, style = MaterialTheme.typography.bodySmall, color = textSecondary)
         // The sign is added separately and only the magnitude is formatted. For example, -150000
         // becomes "-" followed by the rupiah form of 150000.
         Text((if (amount < 0) "-" else "") + abs(amount).toRupiah(), style = MaterialTheme.typography.bodySmall, color = color, fontWeight = FontWeight.Medium)

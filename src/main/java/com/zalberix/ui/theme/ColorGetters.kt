@@ -1,6 +1,0 @@
-package com.zalberix.ui.theme
-
-// SlipGajiScreen reads these colours in getter form.
-fun getOrangePrimary() = orangePrimary
-fun getTextSecondary() = textSecondary
-fun getTextTertiary() = textTertiary
