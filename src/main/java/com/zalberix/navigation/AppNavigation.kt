@@ -105,8 +105,8 @@ fun AppNavigation(navController: NavHostController = rememberNavController()) {
                 onLogout = { scope.launch { logout(); activity?.finish() } },
             )
         }
-        composable("SlipGaji", content = ComposableSingletonsAppNavigation.slipGajiDestination)
-        composable("History", content = ComposableSingletonsAppNavigation.historyDestination)
+        composable("SlipGaji", content = AppDestinations.slipGajiDestination)
+        composable("History", content = AppDestinations.historyDestination)
         composable("Attendance") { AttendanceScreen(onBack = back) }
         composable("Cuti") { CutiScreen(onBack = back) }
         composable("Lembur") { LemburScreen(onBack = back) }

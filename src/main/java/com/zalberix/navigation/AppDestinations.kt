@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import com.zalberix.ui.screens.HistoryScreen
 import com.zalberix.ui.screens.SlipGajiScreen
 
-object ComposableSingletonsAppNavigation {
+object AppDestinations {
 
     /**
      * Both lambdas ignore the animation scope and back stack entry, so no navigation arguments
