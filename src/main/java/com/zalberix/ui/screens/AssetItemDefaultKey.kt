@@ -3,6 +3,6 @@ package com.zalberix.ui.screens
 /**
  * Gives null as the key for every item, whatever it is.
  */
-internal object AssetItemDefaultKey : (Any?) -> Void? {
-    override fun invoke(it: Any?): Void? = null
+internal object AssetItemDefaultKey : (Any?) -> Nothing? {
+    override fun invoke(it: Any?): Nothing? = null
 }

@@ -158,7 +158,7 @@ fun BenefitScreen(
                         ) {
                             if (enrolments.isEmpty()) item { EmptyState("Belum terdaftar", "Benefit yang Anda ikuti akan muncul di sini") }
                             else items(enrolments) { enrol ->
-                                HRCard(onClick = NavigateToPlanAction(enrol, onNavigatePlan)) {
+                                HRCard(onClick = NavigateToEnrolmentPlan(enrol, onNavigatePlan)) {
                                     with(BenefitEnrolmentCardContent(enrol)) { Content() }
                                 }
                             }
@@ -172,7 +172,7 @@ fun BenefitScreen(
                         ) {
                             if (claims.isEmpty()) item { EmptyState("Belum ada klaim", "Klaim benefit Anda akan muncul di sini") }
                             else items(claims) { claim ->
-                                HRCard(onClick = claim.enrolment?.let { NavigateToPlanAction(it, onNavigatePlan) }) {
+                                HRCard(onClick = claim.enrolment?.let { NavigateToEnrolmentPlan(it, onNavigatePlan) }) {
                                     BenefitClaimContent(claim)
                                 }
                             }

@@ -4,5 +4,5 @@ package com.zalberix.ui.screens
  * Looks up the item at a list position and returns its content type; the index must be within
  * items.
  */
-class ContentTypeAtIndex(val contentType: Function1<Any?, Any?>, val items: List<Any?>) :
-    Function1<Int, Any?> { override fun invoke(index: Int) = contentType(items[index]) }
+class ContentTypeAtIndex(val contentType: (Any?) -> Any?, val items: List<Any?>) :
+    (Int) -> Any? { override fun invoke(index: Int) = contentType(items[index]) }

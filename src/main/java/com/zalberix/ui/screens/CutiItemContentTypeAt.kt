@@ -13,5 +13,5 @@ class CutiItemContentTypeAt(
     override fun invoke(
         index: Int,
     ): Any?
-     = contentType(items.get(index))
+     = contentType(items[index])
 }

@@ -13,5 +13,5 @@ class CutiItemKeyAt(
     override fun invoke(
         index: Int,
     ): Any
-     = key(items.get(index))
+     = key(items[index])
 }

@@ -3,7 +3,7 @@ package com.zalberix.ui.screens
 /**
  * Looks up the item at a list position and returns its key.
  */
-class KeyAtIndex(val key: Function1<Any?, Any?>, val items: List<Any?>) : Function1<Int, Any?> {
+class KeyAtIndex(val key: (Any?) -> Any?, val items: List<Any?>) : (Int) -> Any? {
     /**
      * The index must be within items, or the list lookup throws.
      */

@@ -1,10 +1,10 @@
 package com.zalberix.ui.screens
 
-internal object NullItemKey : (Any?) -> Void? {
+internal object NullItemKey : (Any?) -> Nothing? {
     /**
-     * The Void? return type means every item gets a null key.
+     * The Nothing? return type means every item gets a null key.
      */
-    override fun invoke(item: Any?): Void? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

@@ -2,7 +2,7 @@ package com.zalberix.ui.screens
 
 import com.zalberix.data.api.model.BenefitEnrolmentDto
 
-class NavigateToPlanAction(
+class NavigateToEnrolmentPlan(
     private val enrol: BenefitEnrolmentDto,
     private val onNavigatePlan: (String) -> Unit
 ) : () -> Unit {
