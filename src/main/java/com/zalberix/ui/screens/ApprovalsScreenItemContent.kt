@@ -44,13 +44,13 @@ import com.zalberix.util.DateTimeUtils
 @Composable
 internal fun ColumnScope.ApprovalItemContent(
     item: ApprovalDto,
-    showNotesDialogState: MutableState<String?>,
+    notesDialogActionState: MutableState<String?>,
     notesState: MutableState<String>,
     model: ApprovalViewModel
 ) {
     // The dialog state is owned by the caller and read and written through these delegates. A null
     // action means the dialog is closed; "approve" or "reject" means it is open for that action.
-    var showNotesDialog by showNotesDialogState
+    var notesDialogAction by notesDialogActionState
     var notes by notesState
 
     Column(
@@ -114,14 +114,14 @@ internal fun ColumnScope.ApprovalItemContent(
 
                 // Both buttons have weight 1f, so they split the row evenly.
                 OutlinedButton(
-                    onClick = { showNotesDialog = "reject" },
+                    onClick = { notesDialogAction = "reject" },
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.outlinedButtonColors(contentColor = accentRed)
                 ) { Text("Reject") }
 
                 Button(
-                    onClick = { showNotesDialog = "approve" },
+                    onClick = { notesDialogAction = "approve" },
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = orangePrimary)
@@ -130,31 +130,31 @@ internal fun ColumnScope.ApprovalItemContent(
         }
 
         // Notes dialog
-        if (showNotesDialog != null) {
+        if (notesDialogAction != null) {
             // Confirm calls approve only when the action is exactly "approve"; any other value
             // calls reject. Blank or whitespace-only notes are sent as null. Every exit path
             // clears both the action and the notes, so the next dialog opens with an empty field.
             AlertDialog(
-                onDismissRequest = { showNotesDialog = null; notes = "" },
+                onDismissRequest = { notesDialogAction = null; notes = "" },
                 confirmButton = {
                     TextButton(onClick = {
-                        if (showNotesDialog == "approve")
+                        if (notesDialogAction == "approve")
                             model.approve(item.id, notes.ifBlank { null })
                         else
                             model.reject(item.id, notes.ifBlank { null })
 
-                        showNotesDialog = null
+                        notesDialogAction = null
                         notes = ""
                     }) { Text("Confirm") }
                 },
                 dismissButton = {
                     TextButton(onClick = {
-                        showNotesDialog = null
+                        notesDialogAction = null
                         notes = ""
                     }) { Text("Cancel") }
                 },
                 title = {
-                    Text(if (showNotesDialog == "approve") "Approve request" else "Reject request")
+                    Text(if (notesDialogAction == "approve") "Approve request" else "Reject request")
                 },
                 text = {
                     OutlinedTextField(

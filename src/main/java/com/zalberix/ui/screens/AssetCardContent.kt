@@ -40,7 +40,7 @@ internal class AssetCardContent(
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
-        hrCard: ColumnScope
+        columnScope: ColumnScope
     ) {
         Row(
             modifier = Modifier

@@ -89,8 +89,8 @@ private fun CorrectionDialog(log: AttendanceLogDto, date: LocalDate, vm: Attenda
     var clockIn by remember { mutableStateOf(log.clockInAt?.substringAfter('T')?.take(5).orEmpty()) }
     var clockOut by remember { mutableStateOf(log.clockOutAt?.substringAfter('T')?.take(5).orEmpty()) }
     var reason by remember { mutableStateOf("") }
-    val time = Regex("\\d{2}:\\d{2}")
-    val valid = time.matches(clockIn) && (clockOut.isBlank() || time.matches(clockOut)) && reason.isNotBlank()
+    val timePattern = Regex("\\d{2}:\\d{2}")
+    val valid = timePattern.matches(clockIn) && (clockOut.isBlank() || timePattern.matches(clockOut)) && reason.isNotBlank()
     AlertDialog(
         onDismissRequest = onClose,
         confirmButton = {

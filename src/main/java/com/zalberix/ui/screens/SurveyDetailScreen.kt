@@ -57,7 +57,7 @@ import com.zalberix.ui.viewmodel.SurveyDetailViewModel
 fun SurveyDetailScreen(id: String, onBack: () -> Unit, onSuccess: () -> Unit = {}, vm: SurveyDetailViewModel = viewModel()) {
     // Collection follows the lifecycle, so these values only update while the screen is at least
     // started.
-    val survey by vm.surveyTake.collectAsStateWithLifecycle()
+    val surveyTake by vm.surveyTake.collectAsStateWithLifecycle()
     val isLoading by vm.isLoading.collectAsStateWithLifecycle()
     val error by vm.error.collectAsStateWithLifecycle()
     val submitResult by vm.submitResult.collectAsStateWithLifecycle()
@@ -84,13 +84,13 @@ fun SurveyDetailScreen(id: String, onBack: () -> Unit, onSuccess: () -> Unit = {
 
         // The skeleton needs both conditions. While a submit is running, isLoading is true but the
         // survey is already there, so the form stays visible and only the button label changes.
-        if (isLoading && survey == null) {
+        if (isLoading && surveyTake == null) {
             SkeletonDetailScreen()
         } else {
             // The error callout sits above the content and can appear together with the form or
             // the thank-you panel.
             error?.let { InfoCallout(it, CalloutType.ERROR, Modifier.padding(16.dp)) }
-            survey?.let { s ->
+            surveyTake?.let { s ->
                 if (s.hasResponded) {
                     // When the user has already responded, no answer controls are built and the
                     // only action is back.
