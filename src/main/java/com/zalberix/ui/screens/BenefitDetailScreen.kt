@@ -28,7 +28,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-private const val SnackVisibleMs = 3000L
+internal const val SnackVisibleMs = 3000L
 
 @Composable
 fun BenefitDetailScreen(
@@ -88,7 +88,7 @@ fun BenefitDetailScreen(
         BinaTopBar("Detail Benefit", onBack)
         // Crossfade animates on every change of plan, including the swap from the list copy to the
         // loaded detail copy.
-        Crossfade(targetState = plan, animationSpec = motionTween(200), modifier = Modifier.weight(1f), label = "benefit_detail") { state ->
+        Crossfade(targetState = plan, animationSpec = motionTween(MotionDuration.Base), modifier = Modifier.weight(1f), label = "benefit_detail") { state ->
                 when {
                     // Split handled state checks: loading first, missing after, fill only for happy path.
                     isLoading && state == null -> {
@@ -118,8 +118,8 @@ fun BenefitDetailScreen(
                         ) {
                             AnimatedVisibility(
                                 visible = snackMessage != null,
-                                enter = fadeIn(motionTween(200)),
-                                exit = fadeOut(motionTween(150, MotionEasing.Accelerate)),
+                                enter = fadeIn(motionTween(MotionDuration.Base)),
+                                exit = fadeOut(motionTween(MotionDuration.Fast, MotionEasing.Accelerate)),
                             ) {
                                 snackMessage?.let { msg ->
                                     InfoCallout(

@@ -94,7 +94,7 @@ fun BenefitScreen(
             )
             // The timer is keyed on the message text. A new message restarts the 3000 ms
             // countdown, but the same text arriving again does not.
-            LaunchedEffect(msg) { delay(3000); snackMessage = null }
+            LaunchedEffect(msg) { delay(SnackVisibleMs); snackMessage = null }
         }
 
         error?.let {

@@ -37,6 +37,7 @@ import com.zalberix.ui.components.InfoCallout
 import com.zalberix.ui.components.SectionHeader
 import com.zalberix.ui.components.SkeletonListScreen
 import com.zalberix.ui.theme.emerald50
+import com.zalberix.ui.theme.MotionDuration
 import com.zalberix.ui.theme.motionTween
 import com.zalberix.ui.theme.orangePrimary
 import com.zalberix.ui.theme.textTertiary
@@ -89,7 +90,7 @@ fun CutiScreen(onBack: () -> Unit, onAjukanCuti: () -> Unit = {}, onNavigateDeta
                     @Suppress("DEPRECATION")
                     val progress by animateFloatAsState(
                         targetValue = sisaCuti.toFloat() / totalCuti,
-                        animationSpec = motionTween(300),
+                        animationSpec = motionTween(MotionDuration.Slow),
                         label = "saldo_cuti",
                     )
                     LinearProgressIndicator(
@@ -121,7 +122,7 @@ fun CutiScreen(onBack: () -> Unit, onAjukanCuti: () -> Unit = {}, onNavigateDeta
         Crossfade(
             targetState = screenState,
             modifier = Modifier.weight(1f),
-            animationSpec = motionTween(200),
+            animationSpec = motionTween(MotionDuration.Base),
             label = "cuti_list",
         ) { state ->
             when (state) {

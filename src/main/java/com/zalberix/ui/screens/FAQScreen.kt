@@ -60,6 +60,7 @@ import com.zalberix.ui.theme.PrimaryBlue
 import com.zalberix.ui.theme.SecondaryGray
 import com.zalberix.ui.theme.TextGray
 import com.zalberix.ui.theme.WhiteCard
+import com.zalberix.ui.theme.MotionDuration
 import com.zalberix.ui.theme.motionTween
 import com.zalberix.ui.viewmodel.FaqViewModel
 
@@ -102,7 +103,7 @@ fun FAQScreen(onBack: () -> Unit, vm: FaqViewModel = viewModel()) {
                 else -> 2
             },
             modifier = Modifier.weight(1f),
-            animationSpec = motionTween(200),
+            animationSpec = motionTween(MotionDuration.Base),
             label = "faq_content"
         ) { state ->
             when (state) {
@@ -165,8 +166,8 @@ fun FAQScreen(onBack: () -> Unit, vm: FaqViewModel = viewModel()) {
                                     }
                                     AnimatedVisibility(
                                         visible = isExpanded,
-                                        enter = expandVertically(animationSpec = motionTween(200)),
-                                        exit = shrinkVertically(animationSpec = motionTween(200))
+                                        enter = expandVertically(animationSpec = motionTween(MotionDuration.Base)),
+                                        exit = shrinkVertically(animationSpec = motionTween(MotionDuration.Base))
                                     ) {
                                         // Start padding 42dp = 14 row padding + 18 icon + 10
                                         // spacer. This lines the answer up with the question text

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.zalberix.data.api.model.FaqItemDto
 import com.zalberix.ui.components.BadgeType
 import com.zalberix.ui.components.StatusBadge
+import com.zalberix.ui.theme.MotionDuration
 import com.zalberix.ui.theme.MotionEasing
 import com.zalberix.ui.theme.motionTween
 import com.zalberix.ui.theme.textTertiary
@@ -63,8 +64,8 @@ fun FaqItemCard(
         // Opening takes 300 ms and closing takes 150 ms with accelerate easing.
         AnimatedVisibility(
             visible = expandedId.intValue == item.id,
-            enter = fadeIn(motionTween(300)) + expandVertically(motionTween(300)),
-            exit = fadeOut(motionTween(150, MotionEasing.Accelerate)) + shrinkVertically(motionTween(150, MotionEasing.Accelerate)),
+            enter = fadeIn(motionTween(MotionDuration.Slow)) + expandVertically(motionTween(MotionDuration.Slow)),
+            exit = fadeOut(motionTween(MotionDuration.Fast, MotionEasing.Accelerate)) + shrinkVertically(motionTween(MotionDuration.Fast, MotionEasing.Accelerate)),
         ) {
             // The answer is composed only while this item's id matches expandedId.
             FaqAnswer(item)

@@ -47,6 +47,7 @@ import com.zalberix.ui.components.SkeletonDetailScreen
 import com.zalberix.ui.theme.accentBlue
 import com.zalberix.ui.theme.accentBlueLight
 import com.zalberix.ui.theme.accentRed
+import com.zalberix.ui.theme.MotionDuration
 import com.zalberix.ui.theme.motionTween
 import com.zalberix.ui.theme.orangePrimary
 import com.zalberix.ui.theme.textTertiary
@@ -121,7 +122,7 @@ fun KalenderScreen(onBack: () -> Unit, vm: KalenderViewModel = viewModel()) {
         Crossfade(
             targetState = if (isLoading && holidays.isEmpty() && error == null) 0 else if (error != null && holidays.isEmpty()) 1 else 2,
             modifier = Modifier.weight(1f),
-            animationSpec = motionTween(200),
+            animationSpec = motionTween(MotionDuration.Base),
             label = "kalender"
         ) { state ->
             when (state) {

@@ -90,7 +90,7 @@ fun LearningCourseDetailScreen(
                         Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
                     // Keyed on the text, so a different message restarts the 3-second timer. The
                     // same text set again while it is still visible keeps the running timer.
-                    LaunchedEffect(msg) { delay(3000); snackMessage = null }
+                    LaunchedEffect(msg) { delay(SnackVisibleMs); snackMessage = null }
                 }
                 // Errors are shown above the course content rather than replacing it.
                 error?.let { msg -> InfoCallout(msg, CalloutType.ERROR, Modifier.padding(16.dp)) }

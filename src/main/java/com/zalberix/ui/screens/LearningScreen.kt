@@ -84,7 +84,7 @@ fun LearningScreen(onBack: () -> Unit, onNavigateCourse: (String) -> Unit = {}, 
             InfoCallout(message = message, type = if (message.startsWith("Berhasil")) CalloutType.INFO else CalloutType.ERROR, modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
             // The timer is keyed on the message, so a new message restarts the 3000 ms wait. After
             // three seconds the banner is removed.
-            LaunchedEffect(message) { delay(3000); snackMessage = null }
+            LaunchedEffect(message) { delay(SnackVisibleMs); snackMessage = null }
         }
 
         // The view model's error is shown above the tabs, whichever tab is selected.

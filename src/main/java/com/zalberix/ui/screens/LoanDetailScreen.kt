@@ -36,6 +36,7 @@ import com.zalberix.ui.components.StatusBadge
 import com.zalberix.ui.components.statusLabel
 import com.zalberix.ui.theme.accentIndigo
 import com.zalberix.ui.theme.accentRedLight
+import com.zalberix.ui.theme.MotionDuration
 import com.zalberix.ui.theme.motionTween
 import com.zalberix.ui.viewmodel.LoanDetailViewModel
 import com.zalberix.ui.viewmodel.LoanViewModel
@@ -61,7 +62,7 @@ fun LoanDetailScreen(id: String, onBack: () -> Unit, vm: LoanDetailViewModel = v
         // The fade is keyed on the loan alone, so changes to loading or error state switch content
         // without animating. Inside, use l rather than loan, because the outgoing frame must keep
         // showing the value it was drawn with.
-        Crossfade(loan, Modifier.weight(1f), label = "loan_detail", animationSpec = motionTween(200)) { l ->
+        Crossfade(loan, Modifier.weight(1f), label = "loan_detail", animationSpec = motionTween(MotionDuration.Base)) { l ->
             when {
                 // The skeleton shows only before any loan has arrived. A reload with a loan
                 // already present keeps the old data visible.

@@ -40,6 +40,7 @@ import com.zalberix.ui.components.SkeletonDetailScreen
 import com.zalberix.ui.components.StatusBadge
 import com.zalberix.ui.components.statusLabel
 import com.zalberix.ui.theme.accentIndigo
+import com.zalberix.ui.theme.MotionDuration
 import com.zalberix.ui.theme.motionTween
 import com.zalberix.ui.theme.textTertiary
 import com.zalberix.ui.viewmodel.ReimbursementViewModel
@@ -64,7 +65,7 @@ fun ReimbursementDetailScreen(
 
     Scaffold(topBar = { BinaTopBar("Detail Reimbursement", onBack) }) { p ->
         Crossfade(targetState = item, Modifier.fillMaxSize().padding(p),
-            animationSpec = motionTween(200), label = "reimbursement_detail") { d ->
+            animationSpec = motionTween(MotionDuration.Base), label = "reimbursement_detail") { d ->
         if (loading && d == null) {
             // The skeleton shows only when nothing is held yet; during a reload of an existing
             // item the old content stays visible.

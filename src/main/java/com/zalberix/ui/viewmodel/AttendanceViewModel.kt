@@ -3,6 +3,7 @@ package com.zalberix.ui.viewmodel
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalberix.BuildConfig
 import com.zalberix.data.api.model.AttendanceCorrectionRequest
 import com.zalberix.data.api.model.AttendanceLogDto
 import com.zalberix.data.api.model.CheckInRequest
@@ -345,7 +346,7 @@ class AttendanceViewModel : ViewModel() {
                     completedAt = completedAt,
                     device = LivenessDeviceInfo(
                         model = Build.MODEL,
-                        appVersion = "2.0"
+                        appVersion = BuildConfig.VERSION_NAME
                     )
                 )
             ).onSuccess { verify ->
