@@ -4,6 +4,5 @@ import com.zalberix.data.repository.AuthRepository
 
 suspend fun logout() {
     // A new repository is built on each call; none is kept.
-    val authRepository = AuthRepository()
-    authRepository.logout()
+    AuthRepository().logout()
 }

@@ -39,7 +39,7 @@ import com.zalberix.ui.viewmodel.LoanViewModel
 fun AjukanPinjamanScreen(
     onBack: () -> Unit,
     onSuccess: () -> Unit = {},
-    vm: com.zalberix.ui.viewmodel.LoanViewModel = viewModel()
+    vm: LoanViewModel = viewModel()
 ) {
     val isLoading by vm.isLoading.collectAsStateWithLifecycle()
     val createResult by vm.createResult.collectAsStateWithLifecycle()
@@ -82,7 +82,7 @@ fun AjukanPinjamanScreen(
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             formError?.let {
-                InfoCallout(message = it, type = com.zalberix.ui.components.CalloutType.ERROR)
+                InfoCallout(message = it, type = CalloutType.ERROR)
             }
 
             // Loan type dropdown

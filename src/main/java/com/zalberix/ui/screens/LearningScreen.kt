@@ -69,8 +69,7 @@ fun LearningScreen(onBack: () -> Unit, onNavigateCourse: (String) -> Unit = {}, 
         // failure the text is the exception's message, or a fixed text when it has none.
         // Clearing the result on the view model stops the same result from firing again.
         enrolResult?.let { result ->
-            val message = if (result.isSuccess) "Berhasil mendaftar kursus" else result.exceptionOrNull()?.message ?: "Gagal mendaftar kursus"
-            snackMessage = message
+            snackMessage = if (result.isSuccess) "Berhasil mendaftar kursus" else result.exceptionOrNull()?.message ?: "Gagal mendaftar kursus"
             vm.clearEnrolResult()
         }
     }

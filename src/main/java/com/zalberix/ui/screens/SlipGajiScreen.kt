@@ -405,7 +405,7 @@ private fun slipMonthShortName(month: Int) = when (month) {
  * Unlike the card, the shared text always lists both deductions, including zero amounts, and
  * prints raw whole numbers without rupiah formatting.
  */
-private fun buildSlipShareText(slip: com.zalberix.data.api.model.PayrollSlipDto): String = buildString {
+private fun buildSlipShareText(slip: PayrollSlipDto): String = buildString {
     appendLine("=== Slip Gaji ===")
     appendLine("Periode  : ${slip.periodLabel ?: "-"}")
     appendLine("Bruto    : ${slip.grossSalary.toLong()}")

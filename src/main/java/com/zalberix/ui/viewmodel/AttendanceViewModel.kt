@@ -113,8 +113,7 @@ class AttendanceViewModel : ViewModel() {
             // Fetch the first page of logs and keep those clocked in on the given date
             repo.getLogs(page = 1).onSuccess { response ->
                 val allLogs = response.data ?: emptyList()
-                val filtered = allLogs.filter { it.clockInAt?.startsWith(date) == true }
-                _logsForDate.value = filtered
+                _logsForDate.value = allLogs.filter { it.clockInAt?.startsWith(date) == true }
             }.onFailure { e ->
                 _error.value = e.message
             }

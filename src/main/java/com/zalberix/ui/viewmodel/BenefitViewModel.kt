@@ -74,8 +74,7 @@ class BenefitViewModel : ViewModel() {
             plansPage = 1
             _plans.value = emptyList()
         }
-        val r = repo.getPlans(plansPage)
-        r.onSuccess { env ->
+        repo.getPlans(plansPage).onSuccess { env ->
             plansLastPage = (env.meta?.last_page ?: 1).coerceAtLeast(1)
             _plans.value = if (reset) env.data ?: emptyList() else _plans.value + (env.data ?: emptyList())
             _hasMorePlansPages.value = plansPage < plansLastPage
@@ -87,8 +86,7 @@ class BenefitViewModel : ViewModel() {
             enrolmentsPage = 1
             _enrolments.value = emptyList()
         }
-        val r = repo.getMyEnrolments(enrolmentsPage)
-        r.onSuccess { env ->
+        repo.getMyEnrolments(enrolmentsPage).onSuccess { env ->
             enrolmentsLastPage = (env.meta?.last_page ?: 1).coerceAtLeast(1)
             _enrolments.value = if (reset) env.data ?: emptyList() else _enrolments.value + (env.data ?: emptyList())
             _hasMoreEnrolmentsPages.value = enrolmentsPage < enrolmentsLastPage
@@ -100,8 +98,7 @@ class BenefitViewModel : ViewModel() {
             claimsPage = 1
             _claims.value = emptyList()
         }
-        val r = repo.getMyClaims(claimsPage)
-        r.onSuccess { env ->
+        repo.getMyClaims(claimsPage).onSuccess { env ->
             claimsLastPage = (env.meta?.last_page ?: 1).coerceAtLeast(1)
             _claims.value = if (reset) env.data ?: emptyList() else _claims.value + (env.data ?: emptyList())
             _hasMoreClaimsPages.value = claimsPage < claimsLastPage
@@ -144,8 +141,7 @@ class BenefitViewModel : ViewModel() {
     fun loadDetail(id: String) {
         viewModelScope.launch {
             _isLoading.value = true
-            val r = repo.getPlanDetail(id)
-            r.onSuccess { _selectedPlanDetail.value = it; _error.value = null }
+            repo.getPlanDetail(id).onSuccess { _selectedPlanDetail.value = it; _error.value = null }
                 .onFailure { _error.value = it.message }
             _isLoading.value = false
         }
