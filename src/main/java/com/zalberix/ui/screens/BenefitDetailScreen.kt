@@ -90,7 +90,6 @@ fun BenefitDetailScreen(
         // loaded detail copy.
         Crossfade(targetState = plan, animationSpec = motionTween(MotionDuration.Base), modifier = Modifier.weight(1f), label = "benefit_detail") { state ->
                 when {
-                    // Split handled state checks: loading first, missing after, fill only for happy path.
                     isLoading && state == null -> {
                         // The skeleton only replaces content when nothing is known yet. A plan
                         // found in the list is shown even while loading.
