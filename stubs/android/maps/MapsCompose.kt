@@ -35,24 +35,22 @@ fun rememberCameraPositionState(): CameraPositionState = remember { CameraPositi
 
 class MarkerState(val position: LatLng)
 
-object GoogleMapScope
-
 private fun LatLng.text() = String.format(Locale.US, "%.5f, %.5f", latitude, longitude)
 
 @Composable
-fun GoogleMap(modifier: Modifier = Modifier, cameraPositionState: CameraPositionState, content: @Composable GoogleMapScope.() -> Unit = {}) {
+fun GoogleMap(modifier: Modifier = Modifier, cameraPositionState: CameraPositionState, content: @Composable () -> Unit = {}) {
     Column(modifier.background(Color(0xFFE8EEF4)).padding(12.dp)) {
         Text("Peta · ${cameraPositionState.position.target.text()}", style = MaterialTheme.typography.labelMedium, color = Color(0xFF334155))
-        GoogleMapScope.content()
+        content()
     }
 }
 
 @Composable
-fun GoogleMapScope.Marker(state: MarkerState, title: String? = null) {
+fun Marker(state: MarkerState, title: String? = null) {
     Text("● ${title ?: "Penanda"}: ${state.position.text()}", style = MaterialTheme.typography.labelSmall, color = Color(0xFFB91C1C))
 }
 
 @Composable
-fun GoogleMapScope.Circle(center: LatLng, radius: Double, strokeColor: Color = Color.Black) {
+fun Circle(center: LatLng, radius: Double, strokeColor: Color = Color.Black) {
     Text("◯ Radius ${radius.toInt()} m dari ${center.text()}", style = MaterialTheme.typography.labelSmall, color = strokeColor)
 }

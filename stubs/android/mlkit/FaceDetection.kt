@@ -4,6 +4,7 @@
 package com.google.mlkit.vision.face
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 
 /** One detected face; probabilities are null when classification did not run. */
@@ -32,7 +33,7 @@ class FaceDetector internal constructor() : java.io.Closeable {
 
     fun process(image: InputImage): Task<List<Face>> {
         check(!closed) { "Detector is closed" }
-        return Task.forResult(emptyList())
+        return Tasks.forResult(emptyList())
     }
 
     override fun close() { closed = true }

@@ -57,11 +57,11 @@ class PayslipsTest : AppTest() {
         waitForText("Muat Lebih Banyak")
         click("Muat Lebih Banyak")
         waitForNoText("Muat Lebih Banyak")
-        val lastYear = all.last()
-        click(lastYear.periodYear.toString())
-        waitForText(all.filter { it.periodYear == lastYear.periodYear }.sumOf { it.netSalary.toLong() }.toRupiah())
+        val oldestSlip = all.last()
+        click(oldestSlip.periodYear.toString())
+        waitForText(all.filter { it.periodYear == oldestSlip.periodYear }.sumOf { it.netSalary.toLong() }.toRupiah())
         click("Semua Bulan")
-        val december = all.first { it.periodYear == lastYear.periodYear && it.periodMonth == 12 }
+        val december = all.first { it.periodYear == oldestSlip.periodYear && it.periodMonth == 12 }
         click("Des")
         waitForText("Total Take Home Pay ${december.periodYear} – Des")
 

@@ -19,8 +19,8 @@ internal val ROUTES: List<Route> = listOf(
     Route("GET", "me/shift-assignments", Store::shiftList),
     Route("GET", "faq") { all(faqs) },
     Route("GET", "me/notifications") { it.page(notifications.sortedByDescending { n -> n.createdAt }) },
-    Route("POST", "me/notifications/read-all", Store::readAll),
-    Route("POST", "me/notifications/{id}/read", Store::readOne),
+    Route("POST", "me/notifications/read-all", Store::markAllRead),
+    Route("POST", "me/notifications/{id}/read", Store::markRead),
     Route("GET", "announcements") { it.page(announcements.sortedByDescending { a -> a.publishedAt }) },
     Route("GET", "me/leave-applications") { it.page(leaves.sortedByDescending { l -> l.start }) },
     Route("GET", "me/leave-balances") { all(balances) },
@@ -110,13 +110,13 @@ private fun Store.shiftList(r: Req): Reply {
     }.sortedBy { it.date })
 }
 
-private fun Store.readOne(r: Req): Reply {
+private fun Store.markRead(r: Req): Reply {
     val n = notifications.find { it.id == r.id } ?: notFound("Notifikasi")
     n.read = true
     return Reply(n, message = "Notifikasi ditandai sudah dibaca")
 }
 
-private fun Store.readAll(r: Req): Reply {
+private fun Store.markAllRead(r: Req): Reply {
     val unread = notifications.filter { !it.read }
     unread.forEach { it.read = true }
     return Reply(obj("updated" to unread.size), message = "Semua notifikasi ditandai sudah dibaca")

@@ -178,65 +178,65 @@ internal class Store(val clock: Clock) {
     }
 
     private fun seedLoans() {
-        data class L(val status: String, val age: Long, val principal: Double, val months: Int, val type: String, val reason: String)
+        data class LoanSeed(val status: String, val age: Long, val principal: Double, val months: Int, val type: String, val reason: String)
         listOf(
-            L("active", 100, 6_000_000.0, 12, "personal", "Biaya renovasi dapur"),
-            L("pending", 2, 3_000_000.0, 6, "medical", "Biaya operasi orang tua"),
-            L("approved", 10, 5_000_000.0, 10, "education", "Biaya kuliah semester baru"),
-            L("completed", 400, 4_000_000.0, 6, "emergency", "Perbaikan atap bocor"),
-            L("rejected", 60, 15_000_000.0, 24, "personal", "Pembelian kendaraan"),
-            L("cancelled", 45, 2_000_000.0, 3, "emergency", "Biaya pindahan rumah"),
-            L("active", 220, 9_000_000.0, 18, "education", "Kursus sertifikasi profesi"),
-            L("completed", 700, 2_400_000.0, 12, "personal", "Pembelian laptop"),
-            L("pending", 7, 1_500_000.0, 3, "medical", "Perawatan gigi anak"),
-            L("rejected", 300, 20_000_000.0, 36, "personal", "Uang muka rumah"),
-            L("completed", 500, 3_600_000.0, 6, "education", "Biaya sekolah anak"),
-            L("cancelled", 150, 1_000_000.0, 2, "emergency", "Biaya servis motor"),
-            L("active", 40, 2_500_000.0, 5, "medical", "Kacamata dan periksa mata"),
-        ).forEach { l ->
-            val created = daysAgo(l.age)
-            val loan = Loan(nextId("loan"), l.type, l.principal, l.principal, l.reason, l.status, l.months, created.at(10, 20))
-            if (l.status == "active" || l.status == "completed") {
-                val base = (l.principal / l.months).roundToLong().toDouble()
+            LoanSeed("active", 100, 6_000_000.0, 12, "personal", "Biaya renovasi dapur"),
+            LoanSeed("pending", 2, 3_000_000.0, 6, "medical", "Biaya operasi orang tua"),
+            LoanSeed("approved", 10, 5_000_000.0, 10, "education", "Biaya kuliah semester baru"),
+            LoanSeed("completed", 400, 4_000_000.0, 6, "emergency", "Perbaikan atap bocor"),
+            LoanSeed("rejected", 60, 15_000_000.0, 24, "personal", "Pembelian kendaraan"),
+            LoanSeed("cancelled", 45, 2_000_000.0, 3, "emergency", "Biaya pindahan rumah"),
+            LoanSeed("active", 220, 9_000_000.0, 18, "education", "Kursus sertifikasi profesi"),
+            LoanSeed("completed", 700, 2_400_000.0, 12, "personal", "Pembelian laptop"),
+            LoanSeed("pending", 7, 1_500_000.0, 3, "medical", "Perawatan gigi anak"),
+            LoanSeed("rejected", 300, 20_000_000.0, 36, "personal", "Uang muka rumah"),
+            LoanSeed("completed", 500, 3_600_000.0, 6, "education", "Biaya sekolah anak"),
+            LoanSeed("cancelled", 150, 1_000_000.0, 2, "emergency", "Biaya servis motor"),
+            LoanSeed("active", 40, 2_500_000.0, 5, "medical", "Kacamata dan periksa mata"),
+        ).forEach { seed ->
+            val created = daysAgo(seed.age)
+            val loan = Loan(nextId("loan"), seed.type, seed.principal, seed.principal, seed.reason, seed.status, seed.months, created.at(10, 20))
+            if (seed.status == "active" || seed.status == "completed") {
+                val base = (seed.principal / seed.months).roundToLong().toDouble()
                 var scheduled = 0.0
                 var paid = 0.0
-                for (k in 1..l.months) {
-                    val amount = if (k == l.months) l.principal - base * (l.months - 1) else base
+                for (k in 1..seed.months) {
+                    val amount = if (k == seed.months) seed.principal - base * (seed.months - 1) else base
                     scheduled += amount
                     val due = created.plusMonths(k.toLong())
-                    val isPaid = l.status == "completed" || due.isBefore(today)
+                    val isPaid = seed.status == "completed" || due.isBefore(today)
                     val paidDate = if (isPaid) minOf(due, today.minusDays(1)) else null
                     if (isPaid) paid += amount
                     loan.repayments += Repayment(nextId("repayment"), due.toString(), amount, paidDate?.toString(),
-                        if (isPaid) "paid" else "unpaid", if (isPaid) amount else 0.0, l.principal - scheduled)
+                        if (isPaid) "paid" else "unpaid", if (isPaid) amount else 0.0, seed.principal - scheduled)
                 }
-                loan.outstanding = l.principal - paid
+                loan.outstanding = seed.principal - paid
             }
             loans += loan
         }
     }
 
     private fun seedClaims() {
-        data class C(val title: String, val state: String, val age: Long, val items: List<Triple<String, Double, String>>)
+        data class ClaimSeed(val title: String, val state: String, val age: Long, val items: List<Triple<String, Double, String>>)
         listOf(
-            C("Perjalanan dinas Surabaya", "approved", 5, listOf(Triple("Tiket pesawat", 1_450_000.0, "transport"), Triple("Hotel 2 malam", 900_000.0, "accommodation"))),
-            C("Makan malam klien", "submitted", 2, listOf(Triple("Makan malam", 650_000.0, "meal"))),
-            C("Pembelian alat tulis", "pending", 9, listOf(Triple("Kertas dan tinta printer", 275_000.0, "office"))),
-            C("Taksi lembur", "rejected", 15, listOf(Triple("Taksi pulang lembur", 180_000.0, "transport"))),
-            C("Pemeriksaan kesehatan", "paid", 30, listOf(Triple("Medical check-up", 1_200_000.0, "medical"))),
-            C("Pelatihan online", "paid", 45, listOf(Triple("Biaya kursus", 750_000.0, "training"))),
-            C("Perjalanan dinas Bandung", "approved", 60, listOf(Triple("Bensin", 350_000.0, "transport"), Triple("Tol", 120_000.0, "transport"))),
-            C("Paket data kerja jarak jauh", "submitted", 75, listOf(Triple("Paket internet", 150_000.0, "communication"))),
-            C("Konsumsi rapat tim", "paid", 90, listOf(Triple("Snack rapat", 420_000.0, "meal"))),
-            C("Kacamata kerja", "rejected", 110, listOf(Triple("Lensa anti radiasi", 980_000.0, "medical"))),
-            C("Seminar HR nasional", "paid", 140, listOf(Triple("Tiket seminar", 1_500_000.0, "training"), Triple("Kereta", 300_000.0, "transport"))),
-            C("Kurir dokumen", "pending", 160, listOf(Triple("Ongkos kirim", 85_000.0, "office"))),
-        ).forEach { c ->
-            val created = now().minusDays(c.age).withHour(9).withMinute(10).withSecond(0)
-            val approved = if (c.state == "approved" || c.state == "paid") created.plusDays(2).fmt() else null
-            val paidAt = if (c.state == "paid") created.plusDays(5).fmt() else null
-            val claim = Claim(nextId("claim"), employeeId, c.title, null, 0.0, "IDR", c.state, approved, paidAt, created.fmt(), created.fmt())
-            c.items.forEach { (desc, amount, cat) ->
+            ClaimSeed("Perjalanan dinas Surabaya", "approved", 5, listOf(Triple("Tiket pesawat", 1_450_000.0, "transport"), Triple("Hotel 2 malam", 900_000.0, "accommodation"))),
+            ClaimSeed("Makan malam klien", "submitted", 2, listOf(Triple("Makan malam", 650_000.0, "meal"))),
+            ClaimSeed("Pembelian alat tulis", "pending", 9, listOf(Triple("Kertas dan tinta printer", 275_000.0, "office"))),
+            ClaimSeed("Taksi lembur", "rejected", 15, listOf(Triple("Taksi pulang lembur", 180_000.0, "transport"))),
+            ClaimSeed("Pemeriksaan kesehatan", "paid", 30, listOf(Triple("Medical check-up", 1_200_000.0, "medical"))),
+            ClaimSeed("Pelatihan online", "paid", 45, listOf(Triple("Biaya kursus", 750_000.0, "training"))),
+            ClaimSeed("Perjalanan dinas Bandung", "approved", 60, listOf(Triple("Bensin", 350_000.0, "transport"), Triple("Tol", 120_000.0, "transport"))),
+            ClaimSeed("Paket data kerja jarak jauh", "submitted", 75, listOf(Triple("Paket internet", 150_000.0, "communication"))),
+            ClaimSeed("Konsumsi rapat tim", "paid", 90, listOf(Triple("Snack rapat", 420_000.0, "meal"))),
+            ClaimSeed("Kacamata kerja", "rejected", 110, listOf(Triple("Lensa anti radiasi", 980_000.0, "medical"))),
+            ClaimSeed("Seminar HR nasional", "paid", 140, listOf(Triple("Tiket seminar", 1_500_000.0, "training"), Triple("Kereta", 300_000.0, "transport"))),
+            ClaimSeed("Kurir dokumen", "pending", 160, listOf(Triple("Ongkos kirim", 85_000.0, "office"))),
+        ).forEach { seed ->
+            val created = now().minusDays(seed.age).withHour(9).withMinute(10).withSecond(0)
+            val approved = if (seed.state == "approved" || seed.state == "paid") created.plusDays(2).fmt() else null
+            val paidAt = if (seed.state == "paid") created.plusDays(5).fmt() else null
+            val claim = Claim(nextId("claim"), employeeId, seed.title, null, 0.0, "IDR", seed.state, approved, paidAt, created.fmt(), created.fmt())
+            seed.items.forEach { (desc, amount, cat) ->
                 val item = ClaimItem(nextId("item"), claim.id, desc, amount, created.toLocalDate().minusDays(1).toString(), cat)
                 if (approved != null) {
                     item.receiptFileName = "struk-${item.id}.jpg"
