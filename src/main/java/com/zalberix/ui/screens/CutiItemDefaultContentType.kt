@@ -6,7 +6,7 @@ object CutiItemDefaultContentType : (Any?) -> Any? {
      * The argument is ignored, so every item, including null, yields null.
      */
     override fun invoke(
-        it: Any?,
+        item: Any?,
     ): Any? =
         null
 }

@@ -3,4 +3,4 @@ package com.zalberix.ui.screens
 /**
  * Always returns null, so every item gets the same content type.
  */
-object NullContentType : (Any?) -> Nothing? { override fun invoke(it: Any?): Nothing? = null }
+object NullContentType : (Any?) -> Nothing? { override fun invoke(item: Any?): Nothing? = null }

@@ -5,5 +5,5 @@ private object NullContentTypeLambda : (Any?) -> Nothing? {
     /**
      * Gives every item the same null content type, whatever the item is.
      */
-    override fun invoke(it: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
