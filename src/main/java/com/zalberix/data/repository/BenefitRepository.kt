@@ -9,7 +9,6 @@ import com.zalberix.data.api.model.BenefitPlanDto
 import com.zalberix.data.api.model.CreateBenefitClaimRequest
 import com.zalberix.data.api.model.SensitiveDataDto
 import com.zalberix.data.api.model.SensitiveDataRequest
-import org.json.JSONObject
 import retrofit2.HttpException
 
 /**
@@ -75,19 +74,5 @@ class BenefitRepository {
         Result.failure(Exception(parseHttpError(e, "Verifikasi gagal")))
     } catch (e: Exception) {
         Result.failure(e)
-    }
-
-    // Uses the "message" field of a JSON error body, otherwise the fallback with the HTTP code.
-    private fun parseHttpError(e: HttpException, fallback: String): String {
-        return try {
-            // An error body can be read only once.
-            val body = e.response()?.errorBody()?.string()
-            // A body that isn't a JSON object throws and falls to the catch. JSON without
-            // "message" gives the fallback without the HTTP code.
-            if (!body.isNullOrBlank()) JSONObject(body).optString("message", fallback)
-            else "$fallback (HTTP ${e.code()})"
-        } catch (_: Exception) {
-            "$fallback (HTTP ${e.code()})"
-        }
     }
 }

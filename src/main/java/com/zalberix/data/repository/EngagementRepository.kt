@@ -6,7 +6,6 @@ import com.zalberix.data.api.model.SubmitSurveyRequest
 import com.zalberix.data.api.model.SurveyAnswerRequest
 import com.zalberix.data.api.model.SurveyDto
 import com.zalberix.data.api.model.SurveyTakeDto
-import org.json.JSONObject
 import retrofit2.HttpException
 
 class EngagementRepository {
@@ -29,12 +28,4 @@ class EngagementRepository {
     } catch (e: HttpException) {
         Result.failure(Exception(parseHttpError(e, "Gagal mengirim jawaban survei")))
     } catch (e: Exception) { Result.failure(e) }
-
-    // Uses the "message" field of a JSON error body, else the fallback with the HTTP status code.
-    private fun parseHttpError(e: HttpException, fallback: String): String = try {
-        val body = e.response()?.errorBody()?.string()
-        // A body that is not JSON throws and falls through to the fallback with the status code.
-        if (!body.isNullOrBlank()) JSONObject(body).optString("message", fallback)
-        else "$fallback (HTTP ${e.code()})"
-    } catch (_: Exception) { "$fallback (HTTP ${e.code()})" }
 }

@@ -5,7 +5,6 @@ import com.zalberix.data.api.model.ApiEnvelope
 import com.zalberix.data.api.model.LearningCourseDto
 import com.zalberix.data.api.model.LearningEnrolmentDto
 import com.zalberix.data.api.model.UpdateProgressRequest
-import org.json.JSONObject
 import retrofit2.HttpException
 
 class LearningRepository {
@@ -51,16 +50,4 @@ class LearningRepository {
     } catch (e: Exception) {
         Result.failure(e)
     }
-}
-
-/**
- * Falls back to the HTTP code when the error body is blank or not JSON; a JSON body without
- * "message" yields the bare fallback.
- */
-internal fun parseHttpError(e: HttpException, fallback: String): String = try {
-    val raw = e.response()?.errorBody()?.string()
-    if (raw.isNullOrBlank()) "$fallback (HTTP ${e.code()})"
-    else JSONObject(raw).optString("message", fallback)
-} catch (ex: Exception) {
-    "$fallback (HTTP ${e.code()})"
 }
